@@ -1,0 +1,236 @@
+package app.lifecycle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.Log;
+
+import app.tracking.ActivityTracker;
+
+import com.facebook.LoggingBehavior;
+import com.facebook.internal.l_2;
+import com.facebook.internal.m_2;
+import com.facebook.internal.p_2;
+import com.facebook.internal.v_2;
+
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Tracks app sessions from activity callbacks. All sessionInfo changes run on the single-thread
+ * scheduler, so they apply in callback order.
+ */
+public class ActivityLifecycleTracker {
+    private static final String TAG = "d2.a";
+    private static String appId;
+    private static long lastResumeTime;
+    private static volatile ScheduledFuture scheduledFuture;
+    private static volatile SessionInfo sessionInfo;
+    /**
+     * This is changed only from lifecycle callbacks, which all run on the main thread.
+     */
+    private static int numStartedActivities = 0;
+    private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+    private static final Object lock = new Object();
+    private static AtomicInteger activityCount = new AtomicInteger(0);
+    private static AtomicBoolean initialized = new AtomicBoolean(false);
+
+    static String getTag() {
+        return TAG;
+    }
+
+    public static void activateApp(Application application, String applicationId) {
+        // compareAndSet makes sure the callbacks are registered at most once, however often this
+        // is called.
+        if (initialized.compareAndSet(false, true)) {
+            appId = applicationId;
+            application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                    p_2.a(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityCreated");
+                    LifecycleHelper.onLifecycleCallback();
+                    ActivityLifecycleTracker.initSessionInfo(activity);
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    p_2.a(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityDestroyed");
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                    p_2.a(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityPaused");
+                    LifecycleHelper.onLifecycleCallback();
+                    ActivityLifecycleTracker.logPause(activity);
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                    p_2.a(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityResumed");
+                    LifecycleHelper.onLifecycleCallback();
+                    ActivityLifecycleTracker.logResume(activity);
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                    p_2.a(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivitySaveInstanceState");
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                    numStartedActivities++;
+                    p_2.a(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityStarted");
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                    p_2.a(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityStopped");
+                    com.facebook.appevents.g_2.e();
+                    numStartedActivities--;
+                }
+            });
+        }
+    }
+
+    public static void initSessionInfo(final Activity activity) {
+        scheduler.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (ActivityLifecycleTracker.sessionInfo == null) {
+                    ActivityLifecycleTracker.sessionInfo = SessionInfo.restoreStored();
+                }
+            }
+        });
+    }
+
+    private static void logPause(Activity activity) {
+        // The count is clamped to 0 when a pause arrives without a matching resume, for example if
+        // tracking began after an activity had already resumed.
+        if (activityCount.decrementAndGet() < 0) {
+            activityCount.set(0);
+            Log.w(TAG, "Unexpected activity pause without a matching activity resume. Logging data may be incorrect. Make sure you call activateApp from your Application's onCreate method");
+        }
+        // Any pending end-of-session check is dropped before a new one may be scheduled.
+        cancelScheduledCheck();
+        // The time is captured here, not in the runnable, so it reflects the callback and not when
+        // the scheduler runs it.
+        final long currentTime = System.currentTimeMillis();
+        final String activityName = v_2.b(activity);
+        ActivityTracker.onActivityPaused(activity);
+        Runnable handleActivityStop = new Runnable() {
+            @Override
+            public void run() {
+                if (ActivityLifecycleTracker.sessionInfo == null) {
+                    ActivityLifecycleTracker.sessionInfo = new SessionInfo(Long.valueOf(currentTime), null);
+                }
+                ActivityLifecycleTracker.sessionInfo.setLastEventTime(Long.valueOf(currentTime));
+                // A timed check is scheduled only when no activity is resumed.
+                if (ActivityLifecycleTracker.activityCount.get() <= 0) {
+                    // ends the session once no activity has resumed within the timeout
+                    Runnable checkNappTime = new Runnable() {
+                        @Override
+                        public void run() {
+                            // The count is rechecked at run time, because cancel(false) does not
+                            // stop a check that has already started when a resume arrives.
+                            if (ActivityLifecycleTracker.activityCount.get() <= 0) {
+                                SessionLogger.logDeactivation(activityName, ActivityLifecycleTracker.sessionInfo, ActivityLifecycleTracker.appId);
+                                SessionInfo.clearStored();
+                                ActivityLifecycleTracker.sessionInfo = null;
+                            }
+                            synchronized (ActivityLifecycleTracker.lock) {
+                                ActivityLifecycleTracker.scheduledFuture = null;
+                            }
+                        }
+                    };
+                    synchronized (ActivityLifecycleTracker.lock) {
+                        ActivityLifecycleTracker.scheduledFuture = ActivityLifecycleTracker.scheduler.schedule(checkNappTime, ActivityLifecycleTracker.getSessionTimeout(), TimeUnit.SECONDS);
+                    }
+                }
+                // Time spent is measured from the last resume in whole seconds. Worked example:
+                // resume at 10,000 ms and pause at 73,500 ms give 63. It is 0 if no resume was
+                // recorded.
+                long longValue = ActivityLifecycleTracker.lastResumeTime;
+                long timeSpentSeconds = 0;
+                if (longValue > 0) {
+                    timeSpentSeconds = (currentTime - longValue) / 1000;
+                }
+                TimeSpentLogger.logTimeSpent(activityName, timeSpentSeconds);
+                ActivityLifecycleTracker.sessionInfo.save();
+            }
+        };
+        scheduler.execute(handleActivityStop);
+    }
+
+    public static void logResume(Activity activity) {
+        activityCount.incrementAndGet();
+        cancelScheduledCheck();
+        final long currentTime = System.currentTimeMillis();
+        // This is set on the calling thread, before the pause runnable can read it.
+        lastResumeTime = currentTime;
+        final String activityName = v_2.b(activity);
+        ActivityTracker.onActivityResumed(activity);
+        Runnable handleActivityStart = new Runnable() {
+            @Override
+            public void run() {
+                if (ActivityLifecycleTracker.sessionInfo == null) {
+                    ActivityLifecycleTracker.sessionInfo = new SessionInfo(Long.valueOf(currentTime), null);
+                    SessionLogger.logActivation(activityName, (ActivityEvent) null, ActivityLifecycleTracker.appId);
+                } else if (ActivityLifecycleTracker.sessionInfo.getLastEventTime() != null) {
+                    long currentTime2 = currentTime - ActivityLifecycleTracker.sessionInfo.getLastEventTime().longValue();
+                    if (currentTime2 > ActivityLifecycleTracker.getSessionTimeout() * 1000) {
+                        SessionLogger.logDeactivation(activityName, ActivityLifecycleTracker.sessionInfo, ActivityLifecycleTracker.appId);
+                        SessionLogger.logActivation(activityName, (ActivityEvent) null, ActivityLifecycleTracker.appId);
+                        ActivityLifecycleTracker.sessionInfo = new SessionInfo(Long.valueOf(currentTime), null);
+                    } else if (currentTime2 > 1000) {
+                        ActivityLifecycleTracker.sessionInfo.markInterruption();
+                    }
+                }
+                ActivityLifecycleTracker.sessionInfo.setLastEventTime(Long.valueOf(currentTime));
+                ActivityLifecycleTracker.sessionInfo.save();
+            }
+        };
+        scheduler.execute(handleActivityStart);
+    }
+
+    /**
+     * cancel(false) lets a running check finish. The field is cleared either way.
+     */
+    private static void cancelScheduledCheck() {
+        synchronized (lock) {
+            if (scheduledFuture != null) {
+                scheduledFuture.cancel(false);
+            }
+            scheduledFuture = null;
+        }
+    }
+
+    /**
+     * Returns null before the first session and after a session has ended.
+     */
+    public static UUID getSessionId() {
+        if (sessionInfo != null) {
+            return sessionInfo.getSessionId();
+        }
+        return null;
+    }
+
+    /**
+     * The timeout is in seconds. The default is used when no settings are found.
+     */
+    private static int getSessionTimeout() {
+        l_2 query = m_2.c(com.facebook.j_2.f());
+        if (query == null) {
+            return SessionTimeoutConfig.getDefaultTimeout();
+        }
+        return query.g();
+    }
+
+    public static boolean noActivitiesStarted() {
+        return numStartedActivities == 0;
+    }
+}
