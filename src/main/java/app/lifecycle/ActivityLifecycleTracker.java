@@ -8,10 +8,12 @@ import android.util.Log;
 import app.tracking.ActivityTracker;
 
 import com.facebook.LoggingBehavior;
-import com.facebook.internal.l_2;
-import com.facebook.internal.m_2;
-import com.facebook.internal.p_2;
-import com.facebook.internal.v_2;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.internal.FetchedAppSettings;
+import com.facebook.internal.FetchedAppSettingsManager;
+import com.facebook.internal.Logger;
+import com.facebook.internal.Utility;
 
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -52,45 +54,45 @@ public class ActivityLifecycleTracker {
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                    p_2.a(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityCreated");
+                    Logger.log(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityCreated");
                     LifecycleHelper.onLifecycleCallback();
                     ActivityLifecycleTracker.initSessionInfo(activity);
                 }
 
                 @Override
                 public void onActivityDestroyed(Activity activity) {
-                    p_2.a(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityDestroyed");
+                    Logger.log(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityDestroyed");
                 }
 
                 @Override
                 public void onActivityPaused(Activity activity) {
-                    p_2.a(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityPaused");
+                    Logger.log(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityPaused");
                     LifecycleHelper.onLifecycleCallback();
                     ActivityLifecycleTracker.logPause(activity);
                 }
 
                 @Override
                 public void onActivityResumed(Activity activity) {
-                    p_2.a(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityResumed");
+                    Logger.log(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityResumed");
                     LifecycleHelper.onLifecycleCallback();
                     ActivityLifecycleTracker.logResume(activity);
                 }
 
                 @Override
                 public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                    p_2.a(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivitySaveInstanceState");
+                    Logger.log(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivitySaveInstanceState");
                 }
 
                 @Override
                 public void onActivityStarted(Activity activity) {
                     numStartedActivities++;
-                    p_2.a(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityStarted");
+                    Logger.log(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityStarted");
                 }
 
                 @Override
                 public void onActivityStopped(Activity activity) {
-                    p_2.a(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityStopped");
-                    com.facebook.appevents.g_2.e();
+                    Logger.log(LoggingBehavior.APP_EVENTS, ActivityLifecycleTracker.getTag(), "onActivityStopped");
+                    AppEventsLogger.onContextStop();
                     numStartedActivities--;
                 }
             });
@@ -120,7 +122,7 @@ public class ActivityLifecycleTracker {
         // The time is captured here, not in the runnable, so it reflects the callback and not when
         // the scheduler runs it.
         final long currentTime = System.currentTimeMillis();
-        final String activityName = v_2.b(activity);
+        final String activityName = Utility.getActivityName(activity);
         ActivityTracker.onActivityPaused(activity);
         Runnable handleActivityStop = new Runnable() {
             @Override
@@ -172,7 +174,7 @@ public class ActivityLifecycleTracker {
         final long currentTime = System.currentTimeMillis();
         // This is set on the calling thread, before the pause runnable can read it.
         lastResumeTime = currentTime;
-        final String activityName = v_2.b(activity);
+        final String activityName = Utility.getActivityName(activity);
         ActivityTracker.onActivityResumed(activity);
         Runnable handleActivityStart = new Runnable() {
             @Override
@@ -223,11 +225,11 @@ public class ActivityLifecycleTracker {
      * The timeout is in seconds. The default is used when no settings are found.
      */
     private static int getSessionTimeout() {
-        l_2 query = m_2.c(com.facebook.j_2.f());
+        FetchedAppSettings query = FetchedAppSettingsManager.getAppSettingsWithoutQuery(FacebookSdk.getApplicationId());
         if (query == null) {
             return SessionTimeoutConfig.getDefaultTimeout();
         }
-        return query.g();
+        return query.getSessionTimeoutInSeconds();
     }
 
     public static boolean noActivitiesStarted() {

@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import data.AppSettings;
+import settings.AppSettings;
 
 public class DateTimeFormatter {
 

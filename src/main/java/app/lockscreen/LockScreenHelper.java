@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.prinetec.phototouchpass_sp.custom.Coordinate;
 import com.prinetec.phototouchpass_sp.custom.LockScreenLayout;
 
@@ -38,14 +39,12 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import data.AppSettings;
-import data.CharacterLayout;
 import data.LockConstants;
-import data.LockState;
+import settings.AppSettings;
+import settings.BalloonStyle;
+import settings.LockState;
 
 import tool.video.touch.lock.screen.R;
-
-import w1.h_2;
 
 public class LockScreenHelper {
 
@@ -54,8 +53,8 @@ public class LockScreenHelper {
     public static KeyguardManager keyguardManager;
     public static KeyguardManager.KeyguardLock keyguardLock;
     private static Context appContext;
-    private static h_2 characterTarget = null;
-    private static h_2 fullPhotoTarget = null;
+    private static Target characterTarget = null;
+    private static Target fullPhotoTarget = null;
 
     // double 거리 유클리드
     public static double distance(Coordinate from, Coordinate to) {
@@ -71,7 +70,7 @@ public class LockScreenHelper {
 
         switch (originUnit) {
             case "dp":
-                result = value;
+                result = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, r.getDisplayMetrics());
                 break;
             case "sp":
                 result = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, r.getDisplayMetrics());
@@ -188,19 +187,19 @@ public class LockScreenHelper {
         if (lockState.getType() == 2) {
             // raw 경로 이미지값
             fullPhotoTarget = Glide.with(context).load(lockState.getFullPhotoResId())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                     .into(imgFullPhoto);
         } else if (lockState.getCharacterName().equals("char1")) {
             fullPhotoTarget = Glide.with(context).load(R.drawable.defaultfullphoto01)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                     .into(imgFullPhoto);
         } else if (lockState.getCharacterName().equals("char2")) {
             fullPhotoTarget = Glide.with(context).load(R.drawable.defaultfullphoto02)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                     .into(imgFullPhoto);
         } else if (lockState.getCharacterName().equals("char3")) {
             fullPhotoTarget = Glide.with(context).load(R.drawable.defaultfullphoto03)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                     .into(imgFullPhoto);
         }
     }
@@ -227,22 +226,22 @@ public class LockScreenHelper {
             // and copyPhotoToSlot overwrites them.
             characterTarget = Glide.with(context).load(lockState.getPhoto())
                     .apply(RequestOptions.skipMemoryCacheOf(true))
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)) // 디스크에 캐시를 저장
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)) // 디스크에 캐시를 저장
                     .into(imgMainCharacter);
         } else {
             Log.d(sId, "이미지: 저장된 이미지- " + lockState.getCharacterName());
             // raw 경로 이미지값
             if (lockState.getCharacterName().equals("char1")) {
                 characterTarget = Glide.with(context).load(R.drawable.defaultfullphoto01)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(imgMainCharacter);
             } else if (lockState.getCharacterName().equals("char2")) {
                 characterTarget = Glide.with(context).load(R.drawable.defaultfullphoto02)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(imgMainCharacter);
             } else if (lockState.getCharacterName().equals("char3")) {
                 characterTarget = Glide.with(context).load(R.drawable.defaultfullphoto03)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(imgMainCharacter);
             }
         }
@@ -256,7 +255,7 @@ public class LockScreenHelper {
     @SuppressLint("WrongConstant")
     public static void applyLayout(Context context, LockState lockState, JSONObject textViews, ImageView imgPhotoCharacter, JSONObject guides) {
         // 로딩된 패턴의 레이아웃 설정이 없을 때 숨기기
-        CharacterLayout char_lockstate = lockState.getCharacterLayout();
+        BalloonStyle char_lockstate = lockState.getCharacterLayout();
         if (char_lockstate == null || guides == null) {
             imgPhotoCharacter.setVisibility(View.GONE);
             return;
@@ -311,7 +310,7 @@ public class LockScreenHelper {
                 // 캐릭터사진
                 int photoResId = char_lockstate.getImageResId();
                 Glide.with(context).load(photoResId)
-                        .apply(((RequestOptions) new RequestOptions().i()).diskCacheStrategy(DiskCacheStrategy.c)) // 디스크파일로 캐시
+                        .apply(((RequestOptions) new RequestOptions().fitCenter()).diskCacheStrategy(DiskCacheStrategy.DATA)) // 디스크파일로 캐시
                         .into(imgPhotoCharacter);
             }
         } catch (JSONException e) {

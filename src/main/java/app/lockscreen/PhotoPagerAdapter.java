@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class PhotoPagerAdapter extends m_2 {
+public class PhotoPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Nothing in this class fills the array, so its length stays 0.
@@ -18,13 +18,13 @@ public class PhotoPagerAdapter extends m_2 {
     }
 
     @Override
-    public Fragment b(int i) {
+    public Fragment getItem(int i) {
         int length = pageCounts.length;
         return null;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageCounts.length;
     }
 }

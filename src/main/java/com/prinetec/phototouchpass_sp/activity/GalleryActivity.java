@@ -47,13 +47,14 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import gallery.GalleryAdapter;
 import gallery.SpacingItemDecoration;
-import model.AppSettings;
-import model.LockState;
 import model.PatternResult;
+import settings.AppSettings;
+import settings.LockState;
 import app.lockscreen.LockScreenHelper;
 import util.UriHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import tool.video.touch.lock.screen.R;
 
@@ -147,7 +148,7 @@ public class GalleryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPermissionDenied(ArrayList<String> arrayList) {
+            public void onPermissionDenied(List<String> arrayList) {
                 onPermissionsGranted();
             }
         });
@@ -208,7 +209,7 @@ public class GalleryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPermissionDenied(ArrayList<String> arrayList) {
+            public void onPermissionDenied(List<String> arrayList) {
 
             }
         }).setDeniedMessage(getString(R.string.main_permission_m_denied)).setPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
@@ -258,7 +259,7 @@ public class GalleryActivity extends AppCompatActivity {
             builder.setCropMenuCropButtonIcon(R.drawable.ic_ok);
 
             builder.setAspectRatio(aspectX, aspectY);
-            builder.a(946, 946);
+            builder.setRequestedSize(946, 946);
         } else {
             builder = CropImage.activity();
             builder.setGuidelines(CropImageView.Guidelines.ON);
@@ -275,8 +276,8 @@ public class GalleryActivity extends AppCompatActivity {
 
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -390,8 +391,8 @@ public class GalleryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 ((CardView) findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
             }
@@ -438,7 +439,7 @@ public class GalleryActivity extends AppCompatActivity {
                     // selectedIndex is the slot last tapped in the grid. It picks both the copy
                     // target and which stored photo setting is overwritten, so it must not change
                     // between the tap and this result.
-                    Uri extractedFile = LockScreenHelper.copyPhotoToSlot(this, result.g(), selectedIndex);
+                    Uri extractedFile = LockScreenHelper.copyPhotoToSlot(this, result.getUri(), selectedIndex);
                     // One case per slot, 0 to 8. An index outside that range leaves uri null when
                     // it reaches setSelectedItem.
                     switch (selectedIndex) {
@@ -592,7 +593,7 @@ public class GalleryActivity extends AppCompatActivity {
                 // result.
                 selectedIndex = position;
                 // Slots 0 to 2 and slots 3 to 8 follow different rules. In slots 0 to 2, an empty
-                // unlocked slot opens LockSettingActivity directly, or starts photo picking when
+                // unlocked slot selects its sample and opens LockSettingActivity, or starts photo picking when
                 // change mode is on. In slots 3 to 8, an empty unlocked slot always starts photo
                 // picking.
                 switch (selectedIndex) {
@@ -615,6 +616,7 @@ public class GalleryActivity extends AppCompatActivity {
                             requestStoragePermission();
                             return;
                         } else {
+                            AppSettings.getInstance(GalleryActivity.this).setSelectedItem(items.get(selectedIndex));
                             Intent manageIntent = new Intent(GalleryActivity.this, LockSettingActivity.class);
                             startActivityForResult(manageIntent, REQUEST_MANAGE_PHOTO);
                             return;
@@ -639,6 +641,7 @@ public class GalleryActivity extends AppCompatActivity {
                             requestStoragePermission();
                             return;
                         } else {
+                            AppSettings.getInstance(GalleryActivity.this).setSelectedItem(items.get(selectedIndex));
                             Intent manageIntent = new Intent(GalleryActivity.this, LockSettingActivity.class);
                             startActivityForResult(manageIntent, REQUEST_MANAGE_PHOTO);
                             return;
@@ -663,6 +666,7 @@ public class GalleryActivity extends AppCompatActivity {
                             requestStoragePermission();
                             return;
                         } else {
+                            AppSettings.getInstance(GalleryActivity.this).setSelectedItem(items.get(selectedIndex));
                             Intent manageIntent = new Intent(GalleryActivity.this, LockSettingActivity.class);
                             startActivityForResult(manageIntent, REQUEST_MANAGE_PHOTO);
                             return;

@@ -23,7 +23,7 @@ public class IntroActivity extends FragmentActivity {
         // The intro is marked as shown as soon as the pager is built, before the user has paged
         // through it.
         AppSettings.getInstance(this).setIntroShown(true);
-        this.pagerAdapter = new PhotoPagerAdapter(o(), this);
+        this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), this);
         this.introPager.setAdapter(this.pagerAdapter);
         this.arrowButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -32,14 +32,14 @@ public class IntroActivity extends FragmentActivity {
                 IntroActivity.this.introPager.setCurrentItem(IntroActivity.this.introPager.getCurrentItem() + 1);
             }
         });
-        this.introPager.a(new ViewPager.OnPageChangeListener() {
+        this.introPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
             @SuppressLint({"WrongConstant"})
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 int nextPosition = position + 1;
                 IntroActivity.this.pagerAdapter.getCount();
                 // 8 is View.GONE. The arrow is hidden whenever this callback fires, whatever the
@@ -48,7 +48,7 @@ public class IntroActivity extends FragmentActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
         });
     }

@@ -19,6 +19,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -39,8 +40,6 @@ import settings.LockState;
 
 import tool.video.touch.lock.screen.R;
 
-import w1.h_2;
-
 /**
  * Pattern is entered twice. The first submit keeps the entry in pattern, and the second must match
  * it. On a match the pattern is saved and the failed-attempt state is reset.
@@ -50,7 +49,7 @@ public class LockSettingActivity extends Activity {
      * Static, so a Glide load started by an earlier instance can still be cleared before a new one
      * begins.
      */
-    private static h_2 characterTarget;
+    private static Target characterTarget;
 
     private TextView mainText;
     private TextView subText;
@@ -97,8 +96,8 @@ public class LockSettingActivity extends Activity {
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // Dropping the reference here also makes showInterstitialAd skip until a new ad is
                 // loaded.
                 LockSettingActivity.this.interstitialAd = null;
@@ -112,19 +111,19 @@ public class LockSettingActivity extends Activity {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 Log.i("dsityadmobintr", "onAdLeftApplication: ");
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
     }
@@ -144,19 +143,19 @@ public class LockSettingActivity extends Activity {
             // Custom photo: skip the memory cache
             requestBuilder = Glide.with(this).load(config.getPhotoPath()).apply(RequestOptions.skipMemoryCacheOf(true));
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-            characterTarget = requestBuilder.apply(requestOptions.diskCacheStrategy(DiskCacheStrategy.a)).into(imageView);
+            characterTarget = requestBuilder.apply(requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
         } else if (config.getCharacterName().equals("char1")) {
             requestBuilder = Glide.with(this).load(Integer.valueOf(R.drawable.defaultfullphoto01));
             BaseRequestOptions<RequestOptions> requestOptions2 = new RequestOptions();
-            characterTarget = requestBuilder.apply(requestOptions2.diskCacheStrategy(DiskCacheStrategy.c)).into(imageView);
+            characterTarget = requestBuilder.apply(requestOptions2.diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
         } else if (config.getCharacterName().equals("char2")) {
             requestBuilder = Glide.with(this).load(Integer.valueOf(R.drawable.defaultfullphoto02));
             BaseRequestOptions<RequestOptions> requestOptions3 = new RequestOptions();
-            characterTarget = requestBuilder.apply(requestOptions3.diskCacheStrategy(DiskCacheStrategy.c)).into(imageView);
+            characterTarget = requestBuilder.apply(requestOptions3.diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
         } else if (config.getCharacterName().equals("char3")) {
             requestBuilder = Glide.with(this).load(Integer.valueOf(R.drawable.defaultfullphoto03));
             BaseRequestOptions<RequestOptions> requestOptions4 = new RequestOptions();
-            characterTarget = requestBuilder.apply(requestOptions4.diskCacheStrategy(DiskCacheStrategy.c)).into(imageView);
+            characterTarget = requestBuilder.apply(requestOptions4.diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
         }
     }
 
@@ -330,9 +329,9 @@ public class LockSettingActivity extends Activity {
     }
 
     private void showInterstitialAd() {
-        // Shows only when an ad object is present and its b() check passes.
-        if (this.interstitialAd != null && this.interstitialAd.b()) {
-            this.interstitialAd.c();
+        // Shows only when an ad object is present and loaded.
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         }
     }
 

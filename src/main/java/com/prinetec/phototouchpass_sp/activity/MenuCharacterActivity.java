@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import app.lockscreen.LockScreenHelper;
 import lockscreen.PhotoStorage;
@@ -43,9 +43,9 @@ public class MenuCharacterActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPermissionDenied(ArrayList<String> arrayList) {
+            public void onPermissionDenied(List<String> arrayList) {
             }
-        }).a(getString(R.string.main_permission_m_denied)).setPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).check();
+        }).setDeniedMessage(getString(R.string.main_permission_m_denied)).setPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).check();
     }
 
     private void setupListeners() {

@@ -30,14 +30,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.ssomai.android.scalablelayout.ScalableLayout;
 
-import lockscreen.DateTimeText;
-import lockscreen.LockConfig;
+import app.lockscreen.DateTimeFormatter;
+import app.lockscreen.LockConfig;
 import app.lockscreen.LockScreenHelper;
-import model.AppSettings;
+import app.session.LockSession;
 import model.LockDefaults;
-import model.LockSession;
-import model.LockState;
 import model.PatternResult;
+import settings.AppSettings;
+import settings.LockState;
 
 import tool.video.touch.lock.screen.R;
 
@@ -166,12 +166,13 @@ public class LockScreenLayout extends ConstraintLayout implements LockConfig.Loc
         dateText = (TextView) findViewById(R.id.tvBalloonText_date);
         delayText = (TextView) findViewById(R.id.tvBalloonText_delay);
         delaySubText = (TextView) findViewById(R.id.tvBalloonText_delay_sub);
-        String[] timeDateText = DateTimeText.getInstance(context).getFormattedLines();
+        String[] timeDateText = DateTimeFormatter.getInstance(context).getFormattedLines();
         timeText.setText(timeDateText[0]);
         dateText.setText(timeDateText[1]);
         balloonText = (TextView) findViewById(R.id.tvBalloonText);
         topBalloonText = (TextView) findViewById(R.id.tvBalloonTextTop);
         bottomBalloonText = (TextView) findViewById(R.id.tvBalloonTextBottom);
+        bigBalloonText = (TextView) findViewById(R.id.tvBalloonTextBig);
         balloonImage = (ImageView) findViewById(R.id.ivBalloon);
         lockView = (LockView) findViewById(R.id.lockView);
         characterImage = (ImageView) findViewById(R.id.ivCharacter);
@@ -407,9 +408,9 @@ public class LockScreenLayout extends ConstraintLayout implements LockConfig.Loc
         layout.setBackgroundColor(Color.BLACK);
 
         ConstraintSet set = new ConstraintSet();
-        set.a(characterImage.getId(), ConstraintSet.TOP, 200);
-        set.a(characterImage.getId(), (int) (screenHeight * percentageHeight));
-        set.a(layout);
+        set.setMargin(characterImage.getId(), ConstraintSet.TOP, 200);
+        set.constrainHeight(characterImage.getId(), (int) (screenHeight * percentageHeight));
+        set.applyTo(layout);
     }
 
     private void setWidthImageView(double percentageWidth) {
@@ -419,9 +420,9 @@ public class LockScreenLayout extends ConstraintLayout implements LockConfig.Loc
         ConstraintLayout layout = (ConstraintLayout) this.findViewById(R.id.cl_lock);
 
         ConstraintSet set = new ConstraintSet();
-        set.a(characterImage.getId(), ConstraintSet.TOP, 200);
-        set.b(characterImage.getId(), (int) (screenWidth * percentageWidth));
-        set.a(layout);
+        set.setMargin(characterImage.getId(), ConstraintSet.TOP, 200);
+        set.constrainWidth(characterImage.getId(), (int) (screenWidth * percentageWidth));
+        set.applyTo(layout);
     }
 
     @SuppressLint("WrongConstant")
@@ -615,7 +616,7 @@ public class LockScreenLayout extends ConstraintLayout implements LockConfig.Loc
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    String[] timeDateText = DateTimeText.getInstance(context).getFormattedLines();
+                    String[] timeDateText = DateTimeFormatter.getInstance(context).getFormattedLines();
                     timeText.setText(timeDateText[0]);
                     dateText.setText(timeDateText[1]);
                     setDateTimeVisible(true);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import model.AppSettings;
+import settings.AppSettings;
 
 import app.lockscreen.LockScreenHelper;
 

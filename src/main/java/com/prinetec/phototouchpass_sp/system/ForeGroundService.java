@@ -59,11 +59,11 @@ public class ForeGroundService extends Service {
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelID);
-        builder.b(android.R.drawable.ic_menu_mylocation);
-        builder.a((CharSequence) title);
-        builder.a(Notification.PRIORITY_MIN);
-        builder.a("service");
-        return builder.a();
+        builder.setSmallIcon(android.R.drawable.ic_menu_mylocation);
+        builder.setContentTitle((CharSequence) title);
+        builder.setPriority(Notification.PRIORITY_MIN);
+        builder.setCategory("service");
+        return builder.build();
     }
 
     /**

@@ -53,22 +53,22 @@ public class ScreenService extends Service {
             notificationManagerCompat.createNotificationChannel(channel);
 
             notificationCompat = new NotificationCompat.Builder(this, channelId);
-            notificationCompat.a(true);
-            notificationCompat.b(R.mipmap.ic_launcher);
-            notificationCompat.a((CharSequence) "App is running in background");
-            notificationCompat.a(Notification.PRIORITY_HIGH);
-            notificationCompat.a("service");
+            notificationCompat.setOngoing(true);
+            notificationCompat.setSmallIcon(R.mipmap.ic_launcher);
+            notificationCompat.setContentTitle((CharSequence) "App is running in background");
+            notificationCompat.setPriority(Notification.PRIORITY_HIGH);
+            notificationCompat.setCategory("service");
             // The branches post under different IDs, 2 here and 1 below. Either way the ID must be
             // non-zero for startForeground.
-            startForegroundCompat(2, notificationCompat.a());
+            startForegroundCompat(2, notificationCompat.build());
         } else {
             notificationCompat = new NotificationCompat.Builder(this, channelId);
-            notificationCompat.a(true);
-            notificationCompat.b(R.mipmap.ic_launcher);
-            notificationCompat.a(Notification.PRIORITY_HIGH);
-            notificationCompat.b(false);
-            notificationCompat.a((PendingIntent) null);
-            startForegroundCompat(1, notificationCompat.a());
+            notificationCompat.setOngoing(true);
+            notificationCompat.setSmallIcon(R.mipmap.ic_launcher);
+            notificationCompat.setPriority(Notification.PRIORITY_HIGH);
+            notificationCompat.setShowWhen(false);
+            notificationCompat.setContentIntent((PendingIntent) null);
+            startForegroundCompat(1, notificationCompat.build());
         }
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * This view draws its own wrapped lines in onDraw. Those lines come from computeTextHeight, which
  * must run before the first draw so that paint is set.
  */
-public class CustomTextView extends y_2 {
+public class CustomTextView extends AppCompatTextView {
     private int layoutWidth = 0;
     private Paint paint;
     private List<String> lines = new ArrayList<>();

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prinetec.phototouchpass_sp.activity.GalleryActivity;
@@ -72,7 +72,7 @@ public class TutorialActivity extends AppCompatActivity {
      * Makes a new IntroFragment for each position the pager asks for. The Bundle only carries the
      * index, so every page's look comes from onCreateView.
      */
-    private class IntroPagerAdapter extends o_2{
+    private class IntroPagerAdapter extends FragmentStatePagerAdapter {
 
         private Context context;
 
@@ -87,12 +87,12 @@ public class TutorialActivity extends AppCompatActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 10;
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             // Boxed only to fit the Integer parameter of newInstance. It is unboxed again by
             // putInt, so it is never null here.
             Integer intPosition = position;
@@ -199,7 +199,7 @@ public class TutorialActivity extends AppCompatActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-            Locale systemLocale = m().getResources().getConfiguration().locale;
+            Locale systemLocale = getContext().getResources().getConfiguration().locale;
             // Only the language part is compared, so the region is ignored and, for example, every
             // "zh" locale takes the same branch. Java's Locale reports Indonesian as the legacy
             // code "in", which is why "in" is tested rather than "id".
@@ -207,7 +207,7 @@ public class TutorialActivity extends AppCompatActivity {
 
 
             // An index outside 0 to 9 matches no case and drops to the final return below.
-            switch(Integer.valueOf(g().getInt("index"))) {
+            switch(Integer.valueOf(getArguments().getInt("index"))) {
                 case 0: {
                     int i = android.os.Build.VERSION.SDK_INT;
                     View view = inflater.inflate(R.layout.activity_intro01, container, false);
@@ -247,9 +247,9 @@ public class TutorialActivity extends AppCompatActivity {
 
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(m(), GalleryActivity.class);
+                            Intent intent = new Intent(getContext(), GalleryActivity.class);
                             startActivity(intent);
-                            IntroFragment.this.b().finish();
+                            IntroFragment.this.getActivity().finish();
                         }
                     });
 
@@ -275,36 +275,36 @@ public class TutorialActivity extends AppCompatActivity {
                     // changes only the views it names, and the others keep their XML size.
                     if(strLanguage.equals("ko")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial02_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 18));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 18));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial02_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial02_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial02_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                         TextView text5 =(TextView) view.findViewById(R.id.tutorial02_text05);
-                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                     } else if(strLanguage.equals("hi")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial02_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 18));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 18));
                     } else if(strLanguage.equals("zh")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial02_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 20));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 20));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial02_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial02_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial02_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                         TextView text5 =(TextView) view.findViewById(R.id.tutorial02_text05);
-                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
 
                     } else if(strLanguage.equals("in")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial02_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 18));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 18));
                     } else if(strLanguage.equals("bn")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial02_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 18));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 18));
                     }
 
 
@@ -327,79 +327,79 @@ public class TutorialActivity extends AppCompatActivity {
                     // sizes.
                     if(strLanguage.equals("ko")) {
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial03_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 12));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 12));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial03_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 12));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 12));
 
                     } else if(strLanguage.equals("ja")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial03_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 33));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 33));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial03_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 20));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 20));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial03_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 12));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 12));
 
                     } else if(strLanguage.equals("en")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial03_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 38));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 38));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial03_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 26));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 26));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial03_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
 
                     } else if(strLanguage.equals("vi")) {
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial03_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 24));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 24));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial03_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 11));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 11));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial03_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
 
                     } else if(strLanguage.equals("es")) {
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial03_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 24));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 24));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial03_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 12));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 12));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial03_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
 
                     } else if(strLanguage.equals("zh")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial03_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 31));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 31));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial03_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 26));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 26));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial03_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial03_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("hi")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial03_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 28));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 28));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial03_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 11));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 11));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial03_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 12));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 12));
 
                     } else if(strLanguage.equals("bn")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial03_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 26));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 26));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial03_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 24));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 24));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial03_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial03_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 11));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 11));
 
                     } else if(strLanguage.equals("in")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial03_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 38));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 38));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial03_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 24));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 24));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial03_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial03_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                     }
 
                     return view;
@@ -419,73 +419,73 @@ public class TutorialActivity extends AppCompatActivity {
                     // sizes.
                     if(strLanguage.equals("ko")) {
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial04_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 22));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 22));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial04_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 17));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 17));
 
                     } else if(strLanguage.equals("ja")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial04_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 33));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 33));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial04_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 20));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 20));
 
                     } else if(strLanguage.equals("en")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial04_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 38));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 38));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial04_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 21));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 21));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial04_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("vi")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial04_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 30));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 30));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial04_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 22));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 22));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial04_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 16));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 16));
 
                     } else if(strLanguage.equals("es")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial04_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 30));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 30));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial04_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 22));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 22));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial04_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 12));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 12));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial04_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 16));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 16));
 
                     } else if(strLanguage.equals("zh")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial04_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 31));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 31));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial04_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 24));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 24));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial04_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 16));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 16));
 
                     } else if(strLanguage.equals("hi")) {
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial04_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial04_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("bn")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial04_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 24));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 24));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial04_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 22));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 22));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial04_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 16));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 16));
 
                     } else if(strLanguage.endsWith("in")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial04_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 38));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 38));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial04_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 24));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 24));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial04_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial04_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 16));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 16));
 
                     }
 
@@ -506,83 +506,83 @@ public class TutorialActivity extends AppCompatActivity {
                     // and it is tested before all the other codes.
                     if(strLanguage.endsWith("ko")) {
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial05_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 22));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 22));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial05_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial05_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 17));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 17));
 
                     } else if(strLanguage.equals("ja")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial05_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 33));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 33));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial05_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 12));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 12));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial05_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("en")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial05_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 38));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 38));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial05_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 19));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 19));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial05_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial05_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("vi")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial05_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 30));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 30));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial05_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 22));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 22));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial05_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 11));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 11));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial05_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 16));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 16));
 
                     } else if(strLanguage.equals("es")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial05_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 28));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 28));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial05_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 22));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 22));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial05_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial05_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 15));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 15));
 
                     } else if(strLanguage.equals("zh")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial05_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 31));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 31));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial05_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 24));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 24));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial05_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial05_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 16));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 16));
 
                     } else if(strLanguage.equals("hi")) {
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial05_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial05_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("bn")) {
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial05_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 22));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 22));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial05_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 12));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 12));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial05_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 16));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 16));
 
                     } else if(strLanguage.endsWith("in")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial05_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 38));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 38));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial05_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 24));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 24));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial05_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 12));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 12));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial05_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 16));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 16));
 
                     }
                     return view;
@@ -593,23 +593,23 @@ public class TutorialActivity extends AppCompatActivity {
                     View view = inflater.inflate(R.layout.activity_intro06, container, false);
                     if(strLanguage.equals("vi")) {
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial06_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 15));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 15));
 
                     } else if(strLanguage.equals("es")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial06_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 24));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 24));
 
                     } else if(strLanguage.equals("hi")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial06_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 22));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 22));
 
                     } else if(strLanguage.equals("bn")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial06_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 24));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 24));
 
                     } else if(strLanguage.equals("in")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial06_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 24));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 24));
 
                     }
 
@@ -621,31 +621,31 @@ public class TutorialActivity extends AppCompatActivity {
                     View view = inflater.inflate(R.layout.activity_intro07, container, false);
                     if(strLanguage.equals("vi")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial07_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 20));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 20));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial07_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 15));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 15));
 
                     } else if(strLanguage.equals("es")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial07_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 22));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 22));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial07_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("hi")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial07_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 23));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 23));
 
                     } else if(strLanguage.equals("bn")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial07_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 20));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 20));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial07_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 15));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 15));
 
                     } else if(strLanguage.equals("in")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial07_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 24));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 24));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial07_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     }
 
@@ -665,123 +665,123 @@ public class TutorialActivity extends AppCompatActivity {
                     // with a spanned string does not reset these sizes, so both apply to text05.
                     if(strLanguage.equals("ko")) {
                         TextView title =(TextView) view.findViewById(R.id.tutorial08_text01);
-                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 22));
+                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 22));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial08_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 12));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 12));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial08_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 12));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 12));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial08_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 15));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 15));
                         TextView text5 =(TextView) view.findViewById(R.id.tutorial08_text05);
-                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 15));
+                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 15));
                         TextView text6 =(TextView) view.findViewById(R.id.tutorial08_text06);
-                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 15));
+                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 15));
 
                     } else if(strLanguage.equals("ja")) {
                         TextView title =(TextView) view.findViewById(R.id.tutorial08_text01);
-                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 19));
+                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 19));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial08_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 12));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 12));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial08_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 11));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 11));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial08_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
                         TextView text5 =(TextView) view.findViewById(R.id.tutorial08_text05);
-                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
                         TextView text6 =(TextView) view.findViewById(R.id.tutorial08_text06);
-                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("en")) {
                         TextView title =(TextView) view.findViewById(R.id.tutorial08_text01);
-                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 18));
+                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 18));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial08_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 9));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 9));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial08_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial08_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text5 =(TextView) view.findViewById(R.id.tutorial08_text05);
-                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text6 =(TextView) view.findViewById(R.id.tutorial08_text06);
-                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
 
                     } else if(strLanguage.equals("vi")) {
                         TextView title =(TextView) view.findViewById(R.id.tutorial08_text01);
-                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 20));
+                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 20));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial08_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial08_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 11));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 11));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial08_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
                         TextView text5 =(TextView) view.findViewById(R.id.tutorial08_text05);
-                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
                         TextView text6 =(TextView) view.findViewById(R.id.tutorial08_text06);
-                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("es")) {
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial08_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial08_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial08_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 12));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 12));
                         TextView text5 =(TextView) view.findViewById(R.id.tutorial08_text05);
-                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 12));
+                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 12));
                         TextView text6 =(TextView) view.findViewById(R.id.tutorial08_text06);
-                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 12));
+                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 12));
 
                     } else if(strLanguage.equals("zh")) {
                         TextView title =(TextView) view.findViewById(R.id.tutorial08_text01);
-                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 21));
+                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 21));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial08_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 12));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 12));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial08_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 11));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 11));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial08_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
                         TextView text5 =(TextView) view.findViewById(R.id.tutorial08_text05);
-                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
                         TextView text6 =(TextView) view.findViewById(R.id.tutorial08_text06);
-                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("hi")) {
                         TextView title =(TextView) view.findViewById(R.id.tutorial08_text01);
-                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 18));
+                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 18));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial08_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 11));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 11));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial08_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 11));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 11));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial08_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text5 =(TextView) view.findViewById(R.id.tutorial08_text05);
-                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text6 =(TextView) view.findViewById(R.id.tutorial08_text06);
-                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
 
                     } else if(strLanguage.equals("bn")) {
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial08_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial08_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial08_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
                         TextView text5 =(TextView) view.findViewById(R.id.tutorial08_text05);
-                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text6 =(TextView) view.findViewById(R.id.tutorial08_text06);
-                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("in")) {
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial08_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 9));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 9));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial08_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 10));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 10));
                         TextView text4 =(TextView) view.findViewById(R.id.tutorial08_text04);
-                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text4.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text5 =(TextView) view.findViewById(R.id.tutorial08_text05);
-                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text5.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text6 =(TextView) view.findViewById(R.id.tutorial08_text06);
-                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text6.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
 
                     }
 
@@ -792,7 +792,7 @@ public class TutorialActivity extends AppCompatActivity {
                     // colours two.
                     if(strLanguage.equals("ko") || strLanguage.equals("ja")) {
                         TextView text = (TextView) view.findViewById(R.id.tutorial08_text05);
-                        SpannableStringBuilder word =new SpannableStringBuilder(a(R.string.tutorial08_text05));
+                        SpannableStringBuilder word =new SpannableStringBuilder(getString(R.string.tutorial08_text05));
                         // Korean and Japanese share one set of offsets. Both translations must
                         // keep the coloured characters at the same positions.
                         word.setSpan(new ForegroundColorSpan(Color.BLUE), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -815,7 +815,7 @@ public class TutorialActivity extends AppCompatActivity {
                     }
                     else if(strLanguage.equals("en")) {
                         TextView text = (TextView) view.findViewById(R.id.tutorial08_text05);
-                        SpannableStringBuilder word =new SpannableStringBuilder(a(R.string.tutorial08_text05));
+                        SpannableStringBuilder word =new SpannableStringBuilder(getString(R.string.tutorial08_text05));
                         // The English offsets start later and the red runs are three characters
                         // long: [20, 23) colours indices 20, 21 and 22. The last blue span ends at
                         // 45, so the text must be at least 45 characters long.
@@ -839,7 +839,7 @@ public class TutorialActivity extends AppCompatActivity {
                     }
                     else if(strLanguage.equals("vi")) {
                         TextView text = (TextView) view.findViewById(R.id.tutorial08_text05);
-                        SpannableStringBuilder word =new SpannableStringBuilder(a(R.string.tutorial08_text05));
+                        SpannableStringBuilder word =new SpannableStringBuilder(getString(R.string.tutorial08_text05));
                         // Vietnamese shares the English run lengths but starts two characters
                         // earlier. The last span ends at 43.
                         word.setSpan(new ForegroundColorSpan(Color.BLUE), 8, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -862,7 +862,7 @@ public class TutorialActivity extends AppCompatActivity {
                     }
                     else if(strLanguage.equals("hi")) {
                         TextView text = (TextView) view.findViewById(R.id.tutorial08_text05);
-                        SpannableStringBuilder word =new SpannableStringBuilder(a(R.string.tutorial08_text05));
+                        SpannableStringBuilder word =new SpannableStringBuilder(getString(R.string.tutorial08_text05));
                         // Hindi red runs are five characters each, [19, 24) and [28, 33). The last
                         // span ends at 48.
                         word.setSpan(new ForegroundColorSpan(Color.BLUE), 9, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -885,7 +885,7 @@ public class TutorialActivity extends AppCompatActivity {
                     }
                     else if(strLanguage.equals("es")) {
                         TextView text = (TextView) view.findViewById(R.id.tutorial08_text05);
-                        SpannableStringBuilder word =new SpannableStringBuilder(a(R.string.tutorial08_text05));
+                        SpannableStringBuilder word =new SpannableStringBuilder(getString(R.string.tutorial08_text05));
                         // Spanish red runs are four characters each. This set reaches furthest,
                         // ending at 51, so the text must be at least that long.
                         word.setSpan(new ForegroundColorSpan(Color.BLUE), 14, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -908,7 +908,7 @@ public class TutorialActivity extends AppCompatActivity {
                     }
                     else if(strLanguage.equals("zh")) {
                         TextView text = (TextView) view.findViewById(R.id.tutorial08_text05);
-                        SpannableStringBuilder word =new SpannableStringBuilder(a(R.string.tutorial08_text05));
+                        SpannableStringBuilder word =new SpannableStringBuilder(getString(R.string.tutorial08_text05));
                         // Chinese red runs are two characters. The last span ends at 38.
                         word.setSpan(new ForegroundColorSpan(Color.BLUE), 5, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         word.setSpan(new ForegroundColorSpan(Color.GRAY), 7, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -930,7 +930,7 @@ public class TutorialActivity extends AppCompatActivity {
                     }
                     else if(strLanguage.equals("bn")) {
                         TextView text = (TextView) view.findViewById(R.id.tutorial08_text05);
-                        SpannableStringBuilder word =new SpannableStringBuilder(a(R.string.tutorial08_text05));
+                        SpannableStringBuilder word =new SpannableStringBuilder(getString(R.string.tutorial08_text05));
                         // Bengali uses three-character red runs. The last span ends at 44.
                         word.setSpan(new ForegroundColorSpan(Color.BLUE), 9, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         word.setSpan(new ForegroundColorSpan(Color.GRAY), 11, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -951,7 +951,7 @@ public class TutorialActivity extends AppCompatActivity {
                     }
                     else if(strLanguage.equals("in")) {
                         TextView text = (TextView) view.findViewById(R.id.tutorial08_text05);
-                        SpannableStringBuilder word =new SpannableStringBuilder(a(R.string.tutorial08_text05));
+                        SpannableStringBuilder word =new SpannableStringBuilder(getString(R.string.tutorial08_text05));
                         // Indonesian uses four-character red runs. The last span ends at 46.
                         word.setSpan(new ForegroundColorSpan(Color.BLUE), 9, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         word.setSpan(new ForegroundColorSpan(Color.GRAY), 11, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -987,57 +987,57 @@ public class TutorialActivity extends AppCompatActivity {
                     // size for all three.
                     if(strLanguage.equals("ko") || strLanguage.equals("ja") || strLanguage.equals("zh")) {
                         TextView text2 = (TextView) view.findViewById(R.id.tutorial09_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 15));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 15));
                         TextView text3 = (TextView) view.findViewById(R.id.tutorial09_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 15));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 15));
 
                     } else if(strLanguage.equals("en")) {
 
                         // text02 is set twice in this branch. The later call wins, so it ends at
                         // 13 dp and the 21 dp value is never shown.
                         TextView text2 = (TextView) view.findViewById(R.id.tutorial09_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 21));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 21));
 
                         text2 = (TextView) view.findViewById(R.id.tutorial09_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text3 = (TextView) view.findViewById(R.id.tutorial09_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
 
                     } else if(strLanguage.equals("vi")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial09_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 18));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 18));
                         TextView text2 = (TextView) view.findViewById(R.id.tutorial09_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text3 = (TextView) view.findViewById(R.id.tutorial09_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
 
                     } else if(strLanguage.equals("hi")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial09_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial09_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial09_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("es")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial09_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 17));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 17));
 
                     } else if(strLanguage.equals("bn")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial09_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 16));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 16));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial09_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial09_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
 
                     } else if(strLanguage.equals("in")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial09_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 15));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 15));
                         TextView text2 =(TextView) view.findViewById(R.id.tutorial09_text02);
-                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
                         TextView text3 =(TextView) view.findViewById(R.id.tutorial09_text03);
-                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 13));
+                        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 13));
 
                     }
                     return view;
@@ -1066,50 +1066,50 @@ public class TutorialActivity extends AppCompatActivity {
                     // Korean and Chinese change only text01. text03 keeps its layout size.
                     if(strLanguage.equals("ko") || strLanguage.equals("zh")) {
                         TextView text1 = (TextView) view.findViewById(R.id.tutorial10_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 20));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 20));
 
                     } else if(strLanguage.equals("en")) {
                         TextView text1 = (TextView) view.findViewById(R.id.tutorial10_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 18));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 18));
                         // The same variable is reused for text03. text01 keeps the 18 dp set just
                         // above.
                         text1 = (TextView) view.findViewById(R.id.tutorial10_text03);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("ja")) {
                         TextView text1 = (TextView) view.findViewById(R.id.tutorial10_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 19));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 19));
                         text1 = (TextView) view.findViewById(R.id.tutorial10_text03);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("vi")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial10_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 18));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 18));
                         text1 = (TextView) view.findViewById(R.id.tutorial10_text03);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("in")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial10_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 16));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 16));
                         text1 = (TextView) view.findViewById(R.id.tutorial10_text03);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("es")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial10_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 17));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 17));
                         text1 = (TextView) view.findViewById(R.id.tutorial10_text03);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("bn")) {
                         TextView text1 =(TextView) view.findViewById(R.id.tutorial10_text01);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 18));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 18));
                         text1 = (TextView) view.findViewById(R.id.tutorial10_text03);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 14));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 14));
 
                     } else if(strLanguage.equals("hi")) {
                         // Hindi changes only text03. text01 keeps its layout size.
                         TextView text1 = (TextView) view.findViewById(R.id.tutorial10_text03);
-                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(m(), 15));
+                        text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(getContext(), 15));
                     }
                     // The OK press only reports through the listener. The page itself starts
                     // nothing, so without a listener the button has no effect.
