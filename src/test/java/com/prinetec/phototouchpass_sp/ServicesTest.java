@@ -169,6 +169,17 @@ public class ServicesTest {
     }
 
     @Test
+    public void aCallWhileTheLockIsAwayDoesNotBringItBack() {
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE);
+        LockScreenHelper.showLockScreenIfPermitted(app);
+        LockScreenHelper.hideLockScreen();
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE);
+        assertNull(LockScreenHelper.lockScreenView);
+    }
+
+    @Test
     public void foregroundServicePostsItsNotificationThenStopsItself() {
         ForeGroundService service = Robolectric.buildService(ForeGroundService.class).create().get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());

@@ -32,7 +32,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                 LockSession.getInstance().setPhoneIdle(true);
             } else if (TelephonyManager.EXTRA_STATE_RINGING.equals(newState)) {
                 // 来电响铃状态
-                if (LockScreenHelper.windowManager != null) {
+                if (LockScreenHelper.lockScreenView != null) {
                     LockScreenHelper.hideLockScreen();
                     pausedByCall = true;
                 }
