@@ -1,11 +1,10 @@
-// Stand-in for the analytics SDK's FacebookSdk (the analytics service is not rebuilt): no
-// application id is configured for it.
+// Stand-in for the analytics SDK's FacebookSdk (the analytics service is not rebuilt): the app
+// configures no application id for it.
 package com.facebook;
 
 public final class FacebookSdk {
-    private static String applicationId;
 
     public static String getApplicationId() {
-        return applicationId;
+        return null;
     }
 }
