@@ -46,8 +46,7 @@ public class LockScreenTest {
 
     @Before
     public void setUpAFinishedSetup() {
-        LockScreenHelper.lockScreenView = null;
-        LockScreenHelper.windowManager = null;
+        OverlayHost.forget();
         // The host plays the silent sound without decoding it.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
         ShadowSettings.setCanDrawOverlays(true);
@@ -58,10 +57,7 @@ public class LockScreenTest {
 
     @After
     public void stopThreads() {
-        if (LockScreenHelper.lockScreenView != null) {
-            LockScreenHelper.lockScreenView.stopClockThread();
-            LockScreenHelper.lockScreenView.stopFailCountdown();
-        }
+        OverlayHost.stopThreads();
     }
 
     private static LockScreenLayout overlay() {

@@ -55,8 +55,7 @@ public class NewPhotoTest {
 
     @Before
     public void tutorialDoneAndPermissionsGranted() {
-        LockScreenHelper.lockScreenView = null;
-        LockScreenHelper.windowManager = null;
+        OverlayHost.forget();
         settings.setTutorialShown(true);
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -64,9 +63,7 @@ public class NewPhotoTest {
 
     @After
     public void stopThreads() {
-        if (LockScreenHelper.lockScreenView != null) {
-            LockScreenHelper.lockScreenView.stopClockThread();
-        }
+        OverlayHost.stopThreads();
     }
 
     private File writeImage(String name, int width, int height) throws IOException {

@@ -43,8 +43,7 @@ public class ServicesTest {
 
     @Before
     public void setUpAFinishedSetup() {
-        LockScreenHelper.lockScreenView = null;
-        LockScreenHelper.windowManager = null;
+        OverlayHost.forget();
         LockSession.getInstance().setPhoneIdle(true);
         ShadowSettings.setCanDrawOverlays(true);
         AppSettings settings = AppSettings.getInstance(app);
@@ -55,9 +54,7 @@ public class ServicesTest {
 
     @After
     public void stopThreads() {
-        if (LockScreenHelper.lockScreenView != null) {
-            LockScreenHelper.lockScreenView.stopClockThread();
-        }
+        OverlayHost.stopThreads();
     }
 
     private void broadcast(Intent intent) {

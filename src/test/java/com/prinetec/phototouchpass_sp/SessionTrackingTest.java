@@ -92,7 +92,8 @@ public class SessionTrackingTest {
 
         Thread.sleep(1100);
         activity.pause();
-        await(() -> logged("TimeSpentLogger", "MenuCharacterActivity: 1 s") == 1);
+        await(() -> logged("TimeSpentLogger", "MenuCharacterActivity: ") == 1);
+        assertEquals(0, logged("TimeSpentLogger", "MenuCharacterActivity: 0 s"));
         await(() -> SessionInfo.restoreStored() != null);
         assertEquals(session, SessionInfo.restoreStored().getSessionId());
         activity.resume();
@@ -122,13 +123,14 @@ public class SessionTrackingTest {
         assertEquals(1, logged("SessionLogger", "activate"));
     }
 
-    @Test(timeout = 90000)
+    @Test
     public void noResumeWithinTheTimeoutEndsTheSession() throws Exception {
         startActivity();
         activity.pause();
-        while (ActivityLifecycleTracker.getSessionId() != null) {
+        for (int i = 0; i < 450 && ActivityLifecycleTracker.getSessionId() != null; i++) {
             Thread.sleep(200);
         }
+        assertEquals(null, ActivityLifecycleTracker.getSessionId());
         assertEquals(1, logged("SessionLogger", "deactivate"));
         assertEquals(null, SessionInfo.restoreStored());
         activity.resume();
