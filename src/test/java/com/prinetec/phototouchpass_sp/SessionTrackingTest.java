@@ -15,10 +15,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -42,8 +44,8 @@ public class SessionTrackingTest {
 
     /**
      * Robolectric gives each test a new Application in the same JVM, where the tracker's
-     * once-per-process state is left from the test before: it is reset as a new process has it,
-     * any registration the tracker made on this Application is taken back, and the Application
+     * once-per-process state is left from the test before: it is reset as a new process has it
+     * (with no end-of-session check pending from an earlier test class), any registration the tracker made on this Application is taken back, and the Application
      * starts the tracker again.
      */
     @Before
@@ -60,12 +62,22 @@ public class SessionTrackingTest {
         setTrackerField("activityCount", new AtomicInteger(0));
         setTrackerField("sessionInfo", null);
         setTrackerField("lastResumeTime", 0L);
+        Method cancelCheck = ActivityLifecycleTracker.class.getDeclaredMethod("cancelScheduledCheck");
+        cancelCheck.setAccessible(true);
+        cancelCheck.invoke(null);
         app.onCreate();
     }
 
+    /**
+     * The tracker's work runs on its own thread, which outlives the test: the last pause's work is
+     * let finish here, so that its log does not fall into the next test.
+     */
     @After
-    public void leave() {
+    public void leave() throws Exception {
         activity.pause();
+        Field scheduler = ActivityLifecycleTracker.class.getDeclaredField("scheduler");
+        scheduler.setAccessible(true);
+        ((ExecutorService) scheduler.get(null)).submit(() -> { }).get();
     }
 
     private void startActivity() throws Exception {
