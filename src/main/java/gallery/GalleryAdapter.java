@@ -10,7 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import settings.LockState;
@@ -43,7 +45,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     public void onBindViewHolder(final ViewHolder holder, int position) {
         LockState item = items.get(position);
         if (item.getType() == LockState.TYPE_PHOTO) {
-            Glide.with(context).load(item.getPhoto()).into(holder.thumbnail);
+            // The file's modification time keys the caches, because a slot's file keeps its name
+            // when its photo is replaced.
+            Glide.with(context).load(item.getPhoto())
+                    .signature(new ObjectKey(new File(item.getPhoto()).lastModified()))
+                    .into(holder.thumbnail);
         } else {
             holder.thumbnail.setImageResource(item.getImageResId());
         }

@@ -23,6 +23,7 @@ public class ForegroundAppChecker {
 
     private Context context;
     private static volatile ForegroundAppChecker instance = null;
+    private Thread monitorThread;
 
     public ForegroundAppChecker(Context context) {
         this.context = context;
@@ -115,9 +116,11 @@ public class ForegroundAppChecker {
         Log.d("TAG", "Alram : " + isAlram);
         if (isAlram) {
             LockScreenHelper.hideLockScreen();
-            // Every call that finds an allowed top app starts another monitor thread; nothing here
-            // stops earlier ones.
-            new Thread(new ForegroundMonitor()).start();
+            // A new monitor thread starts only when no earlier one is still running.
+            if (monitorThread == null || !monitorThread.isAlive()) {
+                monitorThread = new Thread(new ForegroundMonitor());
+                monitorThread.start();
+            }
         }
     }
 

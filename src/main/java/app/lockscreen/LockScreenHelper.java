@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 import com.prinetec.phototouchpass_sp.custom.Coordinate;
 import com.prinetec.phototouchpass_sp.custom.LockScreenLayout;
 
@@ -88,6 +89,7 @@ public class LockScreenHelper {
      * @param context
      * @param oldImgUri 갤러리의 사진 경로
      * @param newImgIndex 인덱스 슬롯 위치 - 0 ~ 8
+     * @return the copy's Uri, or null when the photo could not be copied
      */
     public static Uri copyPhotoToSlot(Context context, Uri oldImgUri, int newImgIndex) {
         // 사진 저장 경로 = app_imageDir
@@ -144,14 +146,17 @@ public class LockScreenHelper {
             } catch (IOException e) {
                 e.printStackTrace();
                 fis.close();
+                fos.close();
+                return null;
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } catch (Throwable e) {
-            // 그 밖의 오류는 무시하고 저장 경로를 돌려준다.
+            // Any other error is a failed copy too.
+            return null;
         }
-        // Returned even when copying failed, so this value does not show whether the file was
-        // written.
+        // Reached only when the whole file was copied; every failure above returns null.
         return outUri;
     }
 
@@ -223,9 +228,11 @@ public class LockScreenHelper {
         if (lockState.getType() == 2) {
             Log.d(sId, "이미지: 갤러리 이미지 가져오기.");
             // The memory cache is skipped for gallery photos because slot files keep fixed names
-            // and copyPhotoToSlot overwrites them.
+            // and copyPhotoToSlot overwrites them. For the same reason the file's modification time
+            // is part of the disk cache key.
             characterTarget = Glide.with(context).load(lockState.getPhoto())
                     .apply(RequestOptions.skipMemoryCacheOf(true))
+                    .apply(RequestOptions.signatureOf(new ObjectKey(new File(lockState.getPhoto()).lastModified())))
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)) // 디스크에 캐시를 저장
                     .into(imgMainCharacter);
         } else {
@@ -371,6 +378,8 @@ public class LockScreenHelper {
         for (int i = 0; i < inputSize; i++) {
             if (containsPointIndex < passwordSize) {
                 if (distance(inputTouch.get(i), correctPassTouch.get(containsPointIndex)) > touchSameRange) {
+                    // The search starts again one tap after where this partial match began.
+                    i -= containsPointIndex;
                     containsPointIndex = 0;
                 } else {
                     // 마지막 점까지 연속으로 맞았다면 포함된 것.

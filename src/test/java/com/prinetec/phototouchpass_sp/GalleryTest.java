@@ -53,7 +53,9 @@ public class GalleryTest {
     }
 
     @Test
-    public void launcherShowsNineSlotsAndAnEmptySampleSlotOpensPatternSettingWithItsSample() {
+    public void launcherShowsNineSlotsAndASampleSlotOpensPatternSettingWithItsSampleOrPhoto() {
+        AppSettings.getInstance(app).setCustomPhoto0("/photos/myphoto0.jpg");
+        AppSettings.getInstance(app).setSlot0Used(true);
         AppSettings.getInstance(app).setCustomPhoto7("/photos/myphoto7.jpg");
         AppSettings.getInstance(app).setSlot7Used(true);
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
@@ -64,7 +66,7 @@ public class GalleryTest {
         assertEquals(9, grid.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertTrue(grid.getItemDecorationAt(0) instanceof SpacingItemDecoration);
-        String[] titles = {"Sample 1", "Sample 2", "Sample 3", "My photo", "My photo", "My photo", "My photo", "", "My photo"};
+        String[] titles = {"", "Sample 2", "Sample 3", "My photo", "My photo", "My photo", "My photo", "", "My photo"};
         for (int slot = 0; slot < 9; slot++) {
             View cell = grid.getLayoutManager().findViewByPosition(slot);
             assertEquals(titles[slot], ((TextView) cell.findViewById(R.id.tvTitle)).getText().toString());
@@ -83,6 +85,10 @@ public class GalleryTest {
         LockState selected = AppSettings.getInstance(app).getLockState();
         assertEquals("char2", selected.getCharacterName());
         assertEquals(R.drawable.defaultfullphoto02, selected.getFullPhotoResId());
+
+        grid.getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals(777, shadowOf(gallery).getNextStartedActivityForResult().requestCode);
+        assertEquals("/photos/myphoto0.jpg", AppSettings.getInstance(app).getLockState().getPhoto());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.lockscreen.LockScreenHelper;
@@ -89,15 +90,22 @@ public class LockScreenTest {
         assertEquals(0.75f, ((ConstraintLayout.LayoutParams) overlay().findViewById(R.id.glBalloonRight).getLayoutParams()).guidePercent, 0.001f);
 
         settings.setFailCount(1);
-        enterPattern(400, 50, 102, 98, 197, 305);
+        // The third tap breaks the match begun by the second, and starts the pattern itself.
+        enterPattern(400, 50, 102, 98, 104, 102, 197, 305);
 
         assertNull(overlay());
         assertEquals(0, shownViews());
         assertEquals(0, settings.getFailCount());
     }
 
+    private static Object runningThread(String name) throws ReflectiveOperationException {
+        Field field = LockScreenLayout.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(overlay());
+    }
+
     @Test
-    public void wrongPatternsCountThenDelayThenResetToThePin() {
+    public void wrongPatternsCountThenDelayThenResetToThePin() throws Exception {
         LockScreenHelper.showLockScreenIfPermitted(app);
         shadowOf(Looper.getMainLooper()).idle();
         View lockView = overlay().findViewById(R.id.lockView);
@@ -110,9 +118,16 @@ public class LockScreenTest {
         enterPattern(300, 50, 10, 400);
         assertEquals(2, settings.getFailCount());
         assertTrue(settings.getFailTime() > System.currentTimeMillis() + 20000);
-        // Input is blocked until the delay ends.
+        // Input is blocked until the delay ends, which counts down in place of the clock.
         enterPattern(300, 50, 10, 400);
         assertEquals(2, settings.getFailCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView delay = overlay().findViewById(R.id.tvBalloonText_delay);
+        assertEquals(View.VISIBLE, delay.getVisibility());
+        assertTrue(Integer.parseInt(delay.getText().toString()) > 20);
+        assertNull(runningThread("clockThread"));
 
         settings.setFailTime(-1L);
         overlay().stopFailCountdown();
@@ -120,6 +135,8 @@ public class LockScreenTest {
         enterPattern(300, 50, 10, 400);
         assertEquals(3, settings.getFailCount());
         assertEquals(View.VISIBLE, overlay().findViewById(R.id.btnReset).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNull(runningThread("clockThread"));
 
         overlay().findViewById(R.id.btnReset).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

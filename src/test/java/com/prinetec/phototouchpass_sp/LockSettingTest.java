@@ -2,6 +2,8 @@ package com.prinetec.phototouchpass_sp;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -84,6 +86,22 @@ public class LockSettingTest {
         submit();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void dotsStayOnARedrawTheViewDidNotAskFor() {
+        tap(lockView, 50, 60);
+        int[] circles = {0};
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                circles[0]++;
+            }
+        };
+        lockView.draw(canvas);
+        lockView.draw(canvas);
+        // A filled and an outlined circle for the one dot, on each draw.
+        assertEquals(4, circles[0]);
     }
 
     @Test

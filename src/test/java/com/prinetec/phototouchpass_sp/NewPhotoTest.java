@@ -44,6 +44,7 @@ import tool.video.touch.lock.screen.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,7 +151,7 @@ public class NewPhotoTest {
     }
 
     @Test
-    public void aPhotoThatCannotBeReadShowsCroppingFailed() {
+    public void aPhotoThatCannotBeReadOrCopiedShowsCroppingFailed() throws IOException {
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         shadowOf(app).clearNextStartedActivities();
         ((RecyclerView) gallery.findViewById(R.id.recycler)).getLayoutManager().findViewByPosition(3).performClick();
@@ -159,6 +160,16 @@ public class NewPhotoTest {
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cropping failed: "));
         assertEquals(null, settings.getCustomPhoto3());
+
+        // A crop that cannot be copied into the slot's file.
+        assertTrue(new File(app.getDir("imageDir", 0), "myphoto3.jpg").mkdirs());
+        ShadowToast.reset();
+        ((RecyclerView) gallery.findViewById(R.id.recycler)).getLayoutManager().findViewByPosition(3).performClick();
+        runPermissionRequest();
+        cropInto(gallery, Uri.fromFile(writeImage("picked.png", 40, 40)));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cropping failed: "));
+        assertEquals(null, settings.getCustomPhoto3());
+        assertNull(settings.getLockState());
     }
 
     @Test

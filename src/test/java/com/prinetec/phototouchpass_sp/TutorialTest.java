@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import settings.AppSettings;
 import tool.video.touch.lock.screen.R;
@@ -57,6 +58,15 @@ public class TutorialTest {
 
         tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
         showPage(tutorial, 9);
+        tutorial.findViewById(R.id.btn_ok).performClick();
+        assertEquals(GalleryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(tutorial.isFinishing());
+
+        // A rotation rebuilds the last page from its saved state.
+        ActivityController<TutorialActivity> rotated = Robolectric.buildActivity(TutorialActivity.class).setup();
+        showPage(rotated.get(), 9);
+        tutorial = rotated.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
         tutorial.findViewById(R.id.btn_ok).performClick();
         assertEquals(GalleryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tutorial.isFinishing());

@@ -83,7 +83,7 @@ public class GalleryActivity extends AppCompatActivity {
     private GalleryAdapter adapter;
     private RecyclerView recyclerView;
     private int selectedIndex = 0;
-    private boolean editMode = false;
+    private boolean editMode = true;
     private Button changePhotoButton;
     private Button photoChangeButton;
     private ImageView centerImage;
@@ -440,6 +440,10 @@ public class GalleryActivity extends AppCompatActivity {
                     // target and which stored photo setting is overwritten, so it must not change
                     // between the tap and this result.
                     Uri extractedFile = LockScreenHelper.copyPhotoToSlot(this, result.getUri(), selectedIndex);
+                    if (extractedFile == null) {
+                        Toast.makeText(this, "Cropping failed: " + result.getUri(), Toast.LENGTH_LONG).show();
+                        break;
+                    }
                     // One case per slot, 0 to 8. An index outside that range leaves uri null when
                     // it reaches setSelectedItem.
                     switch (selectedIndex) {
@@ -489,8 +493,10 @@ public class GalleryActivity extends AppCompatActivity {
 
                             break;
                     }
-                    // The new slot becomes the selected item before LockSettingActivity is
-                    // started.
+                    // The grid shows the new photo, and the new slot becomes the selected item
+                    // before LockSettingActivity is started.
+                    items.set(selectedIndex, uri);
+                    adapter.notifyItemChanged(selectedIndex);
                     AppSettings.getInstance(this).setSelectedItem(uri);
                     Intent manageIntent = new Intent(this, LockSettingActivity.class);
                     startActivityForResult(manageIntent, REQUEST_MANAGE_PHOTO);
@@ -673,8 +679,8 @@ public class GalleryActivity extends AppCompatActivity {
                         }
                         break;
                     case 3:
-                        // Unlike slots 0 to 2, a slot with a custom photo opens its settings here
-                        // regardless of editMode, unless developer mode or change mode is on.
+                        // A slot with a custom photo opens its settings, as in slots 0 to 2, unless
+                        // developer mode or change mode is on.
                         if (AppSettings.getInstance(GalleryActivity.this).hasCustomPhoto3()) {
                             if (!AppSettings.getInstance(GalleryActivity.this).isDeveloperMode() && !adapter.isChangeMode()) {
                                 AppSettings.getInstance(GalleryActivity.this).setSelectedItem(new LockState(3, UriHelper.getInstance(GalleryActivity.this).resolve(Uri.parse(AppSettings.getInstance(GalleryActivity.this).getCustomPhoto3()))));
@@ -781,8 +787,8 @@ public class GalleryActivity extends AppCompatActivity {
                     default:
                         return;
                 }
-                // Reached only by taps that leave the switch through break, such as a locked slot,
-                // or a custom photo in slots 0 to 2 outside editMode.
+                // Reached only by taps that leave the switch through break, such as a locked slot in
+                // developer mode.
                 logDebug("Billing not initialized.");
             }
         });
@@ -856,6 +862,9 @@ public class GalleryActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedIndex = savedInstanceState.getInt("selectedIndex");
+        }
         setContentView(R.layout.activity_gallary);
         // Reset on every gallery start, before anything else runs.
         AppSettings.getInstance(getApplicationContext()).setLockScreenActive(false);
@@ -879,6 +888,13 @@ public class GalleryActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept for the crop result, which may reach a recreated activity.
+        outState.putInt("selectedIndex", selectedIndex);
+    }
 
     public static void launchGallery(Context context) {
 

@@ -41,10 +41,8 @@ public class IntroActivity extends FragmentActivity {
             @SuppressLint({"WrongConstant"})
             public void onPageSelected(int position) {
                 int nextPosition = position + 1;
-                IntroActivity.this.pagerAdapter.getCount();
-                // 8 is View.GONE. The arrow is hidden whenever this callback fires, whatever the
-                // position.
-                IntroActivity.this.arrowButton.setVisibility(8);
+                // 8 is View.GONE and 0 is View.VISIBLE. The arrow is hidden only on the last page.
+                IntroActivity.this.arrowButton.setVisibility(nextPosition == IntroActivity.this.pagerAdapter.getCount() ? 8 : 0);
             }
 
             @Override

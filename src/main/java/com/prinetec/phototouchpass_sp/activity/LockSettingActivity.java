@@ -20,12 +20,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.prinetec.phototouchpass_sp.custom.Coordinate;
 import com.prinetec.phototouchpass_sp.custom.LockSettingView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -46,10 +48,9 @@ import tool.video.touch.lock.screen.R;
  */
 public class LockSettingActivity extends Activity {
     /**
-     * Static, so a Glide load started by an earlier instance can still be cleared before a new one
-     * begins.
+     * This screen's Glide load, cleared before a new one begins.
      */
-    private static Target characterTarget;
+    private Target characterTarget;
 
     private TextView mainText;
     private TextView subText;
@@ -141,7 +142,8 @@ public class LockSettingActivity extends Activity {
         }
         if (config.getType() == 2) {
             // Custom photo: skip the memory cache
-            requestBuilder = Glide.with(this).load(config.getPhotoPath()).apply(RequestOptions.skipMemoryCacheOf(true));
+            requestBuilder = Glide.with(this).load(config.getPhotoPath()).apply(RequestOptions.skipMemoryCacheOf(true))
+                    .apply(RequestOptions.signatureOf(new ObjectKey(new File(config.getPhotoPath()).lastModified())));
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
             characterTarget = requestBuilder.apply(requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
         } else if (config.getCharacterName().equals("char1")) {

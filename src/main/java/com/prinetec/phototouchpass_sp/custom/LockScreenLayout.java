@@ -115,6 +115,9 @@ public class LockScreenLayout extends ConstraintLayout implements LockConfig.Loc
     private void playSound(PatternResult result) {
         if (result.getKind() == 3) {
             if (result.getValue() != -1) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = MediaPlayer.create(context, R.raw.xylophone);
                 mediaPlayer.start();
             }
@@ -141,7 +144,10 @@ public class LockScreenLayout extends ConstraintLayout implements LockConfig.Loc
                 lockView.setEnableTouch(true);
                 wrongShown = false;
                 refreshState();
-                startClockThread();
+                // The clock runs only when no fail countdown or reset state holds the screen.
+                if (failCountdownThread == null && resetButton.getVisibility() != View.VISIBLE) {
+                    startClockThread();
+                }
             }
         }, 2000L);
 
@@ -329,6 +335,8 @@ public class LockScreenLayout extends ConstraintLayout implements LockConfig.Loc
                     // correct
                     AppSettings.getInstance(context).setFailTime(-1L);
                     AppSettings.getInstance(context).setFailCount(0);
+                    stopFailCountdown();
+                    stopClockThread();
                     onFinishListener.onFinish();
                 } else {
                     Toast.makeText(context, R.string.pincode_diff, Toast.LENGTH_SHORT).show();
@@ -521,11 +529,12 @@ public class LockScreenLayout extends ConstraintLayout implements LockConfig.Loc
                                                 Toast.makeText(context, "Only 1 time remain", Toast.LENGTH_SHORT).show();
                                             }
                                             if (delayText.getVisibility() == GONE) {
-                                                delayText.setVisibility(GONE);
+                                                delayText.setVisibility(VISIBLE);
                                             }
+                                            delayText.setText(String.valueOf(waitSec));
 
                                             if (delaySubText.getVisibility() == GONE) {
-                                                delaySubText.setVisibility(GONE);
+                                                delaySubText.setVisibility(VISIBLE);
                                             }
 
                                             hideDateTime();

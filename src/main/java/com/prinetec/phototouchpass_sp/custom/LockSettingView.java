@@ -87,8 +87,6 @@ public class LockSettingView extends CoordinateView {
                         coord.getY() + LockScreenHelper.convertDimension(context, 7.5f, "dp"),
                         textPaint);
             }
-
-            needsRedraw = false;
         }
     }
 

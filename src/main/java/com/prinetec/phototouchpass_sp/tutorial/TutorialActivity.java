@@ -117,6 +117,18 @@ public class TutorialActivity extends AppCompatActivity {
                 return IntroFragment.newInstance(intPosition, densityDpi, density);
         }
 
+        /**
+         * A page restored from saved state, after a rotation for example, is not built by getItem,
+         * so the last page takes the listener of a freshly built one.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 9)
+                ((IntroFragment) fragment).setListener(((IntroFragment) getItem(position)).listener);
+            return fragment;
+        }
+
     }
 
     /**
@@ -137,8 +149,8 @@ public class TutorialActivity extends AppCompatActivity {
         }
 
         /**
-         * Held only in this field and never put into the Bundle. An instance rebuilt from its
-         * arguments alone has no listener, and the OK button on the last page then does nothing.
+         * Held only in this field and never put into the Bundle. The pager adapter sets it again
+         * on a last page rebuilt from its arguments.
          */
         private OnFinishListener listener;
 
