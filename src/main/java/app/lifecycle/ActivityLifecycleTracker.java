@@ -128,9 +128,9 @@ public class ActivityLifecycleTracker {
             @Override
             public void run() {
                 if (ActivityLifecycleTracker.sessionInfo == null) {
-                    ActivityLifecycleTracker.sessionInfo = new SessionInfo(Long.valueOf(currentTime), null);
+                    ActivityLifecycleTracker.sessionInfo = new SessionInfo(currentTime, null);
                 }
-                ActivityLifecycleTracker.sessionInfo.setLastEventTime(Long.valueOf(currentTime));
+                ActivityLifecycleTracker.sessionInfo.setLastEventTime(currentTime);
                 // A timed check is scheduled only when no activity is resumed.
                 if (ActivityLifecycleTracker.activityCount.get() <= 0) {
                     // ends the session once no activity has resumed within the timeout
@@ -180,19 +180,19 @@ public class ActivityLifecycleTracker {
             @Override
             public void run() {
                 if (ActivityLifecycleTracker.sessionInfo == null) {
-                    ActivityLifecycleTracker.sessionInfo = new SessionInfo(Long.valueOf(currentTime), null);
-                    SessionLogger.logActivation(activityName, (ActivityEvent) null, ActivityLifecycleTracker.appId);
+                    ActivityLifecycleTracker.sessionInfo = new SessionInfo(currentTime, null);
+                    SessionLogger.logActivation(activityName, null, ActivityLifecycleTracker.appId);
                 } else if (ActivityLifecycleTracker.sessionInfo.getLastEventTime() != null) {
-                    long currentTime2 = currentTime - ActivityLifecycleTracker.sessionInfo.getLastEventTime().longValue();
+                    long currentTime2 = currentTime - ActivityLifecycleTracker.sessionInfo.getLastEventTime();
                     if (currentTime2 > ActivityLifecycleTracker.getSessionTimeout() * 1000) {
                         SessionLogger.logDeactivation(activityName, ActivityLifecycleTracker.sessionInfo, ActivityLifecycleTracker.appId);
-                        SessionLogger.logActivation(activityName, (ActivityEvent) null, ActivityLifecycleTracker.appId);
-                        ActivityLifecycleTracker.sessionInfo = new SessionInfo(Long.valueOf(currentTime), null);
+                        SessionLogger.logActivation(activityName, null, ActivityLifecycleTracker.appId);
+                        ActivityLifecycleTracker.sessionInfo = new SessionInfo(currentTime, null);
                     } else if (currentTime2 > 1000) {
                         ActivityLifecycleTracker.sessionInfo.markInterruption();
                     }
                 }
-                ActivityLifecycleTracker.sessionInfo.setLastEventTime(Long.valueOf(currentTime));
+                ActivityLifecycleTracker.sessionInfo.setLastEventTime(currentTime);
                 ActivityLifecycleTracker.sessionInfo.save();
             }
         };

@@ -317,7 +317,7 @@ public class LockScreenHelper {
                 // 캐릭터사진
                 int photoResId = char_lockstate.getImageResId();
                 Glide.with(context).load(photoResId)
-                        .apply(((RequestOptions) new RequestOptions().fitCenter()).diskCacheStrategy(DiskCacheStrategy.DATA)) // 디스크파일로 캐시
+                        .apply(new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.DATA)) // 디스크파일로 캐시
                         .into(imgPhotoCharacter);
             }
         } catch (JSONException e) {

@@ -19,7 +19,6 @@ public class PhotoPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        int length = pageCounts.length;
         return null;
     }
 

@@ -136,11 +136,10 @@ public class GalleryActivity extends AppCompatActivity {
     }
 
     private void onPermissionsGranted() {
-        int sdkVersion = Build.VERSION.SDK_INT;
     }
 
     private void requestAccountPermissions() {
-        TedPermission.Builder tedPermissionBuilder = (TedPermission.Builder) TedPermission.with(getApplicationContext());
+        TedPermission.Builder tedPermissionBuilder = TedPermission.with(getApplicationContext());
         tedPermissionBuilder.setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
@@ -212,7 +211,7 @@ public class GalleryActivity extends AppCompatActivity {
             public void onPermissionDenied(List<String> arrayList) {
 
             }
-        }).setDeniedMessage(getString(R.string.main_permission_m_denied)).setPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+        }).setDeniedMessage(getString(R.string.main_permission_m_denied)).setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .check();
     }
 

@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.Guideline;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.ObjectKey;
@@ -29,7 +28,6 @@ import com.prinetec.phototouchpass_sp.custom.LockSettingView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import app.lockscreen.LockScreenHelper;
 
@@ -144,20 +142,16 @@ public class LockSettingActivity extends Activity {
             // Custom photo: skip the memory cache
             requestBuilder = Glide.with(this).load(config.getPhotoPath()).apply(RequestOptions.skipMemoryCacheOf(true))
                     .apply(RequestOptions.signatureOf(new ObjectKey(new File(config.getPhotoPath()).lastModified())));
-            BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-            characterTarget = requestBuilder.apply(requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
+            characterTarget = requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
         } else if (config.getCharacterName().equals("char1")) {
-            requestBuilder = Glide.with(this).load(Integer.valueOf(R.drawable.defaultfullphoto01));
-            BaseRequestOptions<RequestOptions> requestOptions2 = new RequestOptions();
-            characterTarget = requestBuilder.apply(requestOptions2.diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
+            requestBuilder = Glide.with(this).load(R.drawable.defaultfullphoto01);
+            characterTarget = requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
         } else if (config.getCharacterName().equals("char2")) {
-            requestBuilder = Glide.with(this).load(Integer.valueOf(R.drawable.defaultfullphoto02));
-            BaseRequestOptions<RequestOptions> requestOptions3 = new RequestOptions();
-            characterTarget = requestBuilder.apply(requestOptions3.diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
+            requestBuilder = Glide.with(this).load(R.drawable.defaultfullphoto02);
+            characterTarget = requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
         } else if (config.getCharacterName().equals("char3")) {
-            requestBuilder = Glide.with(this).load(Integer.valueOf(R.drawable.defaultfullphoto03));
-            BaseRequestOptions<RequestOptions> requestOptions4 = new RequestOptions();
-            characterTarget = requestBuilder.apply(requestOptions4.diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
+            requestBuilder = Glide.with(this).load(R.drawable.defaultfullphoto03);
+            characterTarget = requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
         }
     }
 
@@ -186,7 +180,6 @@ public class LockSettingActivity extends Activity {
     private void setupViews() {
         AppSettings.getInstance(this).getLockState();
         this.lockView = (LockSettingView) findViewById(R.id.lockView);
-        new ArrayList(Arrays.asList(new TextView[]{this.balloonTextTop, this.balloonTextBottom}));
         setupBalloon();
         this.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,29 +199,29 @@ public class LockSettingActivity extends Activity {
                         LockSettingActivity.this.lockView.setCoordArray(LockSettingActivity.this.pattern);
                         LockSettingActivity.this.setTextBySize("big", "");
                         LockSettingActivity.this.lockView.setTouchCan(false);
-                        LockState config = AppSettings.getInstance((Context) LockSettingActivity.this).getLockState();
+                        LockState config = AppSettings.getInstance(LockSettingActivity.this).getLockState();
                         // Mark the photo slot as used
                         if (config.getType() == 2) {
                             // Slots 0 to 8 each have their own flag. A slot outside that range
                             // marks nothing.
                             if (config.getSlot() == 0) {
-                                AppSettings.getInstance((Context) LockSettingActivity.this).setSlot0Used(true);
+                                AppSettings.getInstance(LockSettingActivity.this).setSlot0Used(true);
                             } else if (config.getSlot() == 1) {
-                                AppSettings.getInstance((Context) LockSettingActivity.this).setSlot1Used(true);
+                                AppSettings.getInstance(LockSettingActivity.this).setSlot1Used(true);
                             } else if (config.getSlot() == 2) {
-                                AppSettings.getInstance((Context) LockSettingActivity.this).setSlot2Used(true);
+                                AppSettings.getInstance(LockSettingActivity.this).setSlot2Used(true);
                             } else if (config.getSlot() == 3) {
-                                AppSettings.getInstance((Context) LockSettingActivity.this).setSlot3Used(true);
+                                AppSettings.getInstance(LockSettingActivity.this).setSlot3Used(true);
                             } else if (config.getSlot() == 4) {
-                                AppSettings.getInstance((Context) LockSettingActivity.this).setSlot4Used(true);
+                                AppSettings.getInstance(LockSettingActivity.this).setSlot4Used(true);
                             } else if (config.getSlot() == 5) {
-                                AppSettings.getInstance((Context) LockSettingActivity.this).setSlot5Used(true);
+                                AppSettings.getInstance(LockSettingActivity.this).setSlot5Used(true);
                             } else if (config.getSlot() == 6) {
-                                AppSettings.getInstance((Context) LockSettingActivity.this).setSlot6Used(true);
+                                AppSettings.getInstance(LockSettingActivity.this).setSlot6Used(true);
                             } else if (config.getSlot() == 7) {
-                                AppSettings.getInstance((Context) LockSettingActivity.this).setSlot7Used(true);
+                                AppSettings.getInstance(LockSettingActivity.this).setSlot7Used(true);
                             } else if (config.getSlot() == 8) {
-                                AppSettings.getInstance((Context) LockSettingActivity.this).setSlot8Used(true);
+                                AppSettings.getInstance(LockSettingActivity.this).setSlot8Used(true);
                             }
                         }
                         LockSettingActivity.this.setTextBySize("big", LockSettingActivity.this.getString(R.string.setting_pattern_success));
@@ -269,7 +262,7 @@ public class LockSettingActivity extends Activity {
                     }
                 } else if (LockSettingActivity.this.lockView.getCoordArraySize() < 2) {
                     LockSettingActivity.this.setTextBySize("big", LockSettingActivity.this.getString(R.string.setting_pattern_24pos_info));
-                    LockSettingActivity.this.setTextBySize("small", String.format(LockSettingActivity.this.getString(R.string.setting_pattern_fail_min), new Object[]{Integer.valueOf(2)}));
+                    LockSettingActivity.this.setTextBySize("small", String.format(LockSettingActivity.this.getString(R.string.setting_pattern_fail_min), 2));
                 } else {
                     // clone() makes a shallow copy of the list, so the first entry is kept apart
                     // from the list returned by getCoordArray. The Coordinate objects themselves
@@ -292,7 +285,7 @@ public class LockSettingActivity extends Activity {
                     ((Button) LockSettingActivity.this.findViewById(R.id.btnSubmit)).setText(LockSettingActivity.this.getString(R.string.setting_button_text_ok));
                 } else if (message == 1) {
                     LockSettingActivity.this.setTextBySize("big", LockSettingActivity.this.getString(R.string.setting_pattern_24pos_info));
-                    LockSettingActivity.this.setSubText(String.format(LockSettingActivity.this.getString(R.string.setting_pattern_fail_max), new Object[]{Integer.valueOf(4)}));
+                    LockSettingActivity.this.setSubText(String.format(LockSettingActivity.this.getString(R.string.setting_pattern_fail_max), 4));
                 }
             }
         });
@@ -307,7 +300,7 @@ public class LockSettingActivity extends Activity {
      * IllegalArgumentException on an unparseable colour string.
      */
     private void setupBalloon() {
-        LockState config = AppSettings.getInstance((Context) this).getLockState();
+        LockState config = AppSettings.getInstance(this).getLockState();
         BalloonStyle balloonConfig = config.getBalloonStyle();
         if (balloonConfig != null) {
             this.balloonText.setTextColor(Color.parseColor(balloonConfig.getTextColor()));

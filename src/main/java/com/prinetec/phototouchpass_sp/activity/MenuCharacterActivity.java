@@ -1,6 +1,5 @@
 package com.prinetec.phototouchpass_sp.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -36,7 +35,7 @@ public class MenuCharacterActivity extends AppCompatActivity {
      * beyond the library's denial message.
      */
     private void requestPermission() {
-        TedPermission.with((Context) this).setPermissionListener(new PermissionListener() {
+        TedPermission.with(this).setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 MenuCharacterActivity.this.openPicker();
@@ -79,7 +78,7 @@ public class MenuCharacterActivity extends AppCompatActivity {
             if (requestCode == 333) {
                 // The picked photo is saved and becomes the lock state with a default balloon
                 // style, before the pattern screen opens.
-                AppSettings.getInstance((Context) this).setLockState(new LockState(PhotoStorage.getInstance(this).savePhoto(data.getData()), new BalloonStyle(R.drawable.tren, 52.0d, 23.0d, 3.0d, "#ffffff")));
+                AppSettings.getInstance(this).setLockState(new LockState(PhotoStorage.getInstance(this).savePhoto(data.getData()), new BalloonStyle(R.drawable.tren, 52.0d, 23.0d, 3.0d, "#ffffff")));
                 startActivityForResult(new Intent(this, LockSettingActivity.class), 222);
             } else if (requestCode == 555) {
                 startActivityForResult(new Intent(this, LockSettingActivity.class), 666);

@@ -175,7 +175,7 @@ public class PinCodeIntroActivity extends Activity {
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                LayoutInflater inflater = (LayoutInflater) PinCodeIntroActivity.this.getLayoutInflater();
+                LayoutInflater inflater = PinCodeIntroActivity.this.getLayoutInflater();
                 // Inflated without a parent. The container supplies the layout params when the
                 // view is added.
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ad_unit_admob_small, null);

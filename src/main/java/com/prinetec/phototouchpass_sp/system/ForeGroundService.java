@@ -60,7 +60,7 @@ public class ForeGroundService extends Service {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelID);
         builder.setSmallIcon(android.R.drawable.ic_menu_mylocation);
-        builder.setContentTitle((CharSequence) title);
+        builder.setContentTitle(title);
         builder.setPriority(Notification.PRIORITY_MIN);
         builder.setCategory("service");
         return builder.build();

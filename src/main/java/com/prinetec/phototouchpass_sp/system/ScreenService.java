@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +54,7 @@ public class ScreenService extends Service {
             notificationCompat = new NotificationCompat.Builder(this, channelId);
             notificationCompat.setOngoing(true);
             notificationCompat.setSmallIcon(R.mipmap.ic_launcher);
-            notificationCompat.setContentTitle((CharSequence) "App is running in background");
+            notificationCompat.setContentTitle("App is running in background");
             notificationCompat.setPriority(Notification.PRIORITY_HIGH);
             notificationCompat.setCategory("service");
             // The branches post under different IDs, 2 here and 1 below. Either way the ID must be
@@ -67,7 +66,7 @@ public class ScreenService extends Service {
             notificationCompat.setSmallIcon(R.mipmap.ic_launcher);
             notificationCompat.setPriority(Notification.PRIORITY_HIGH);
             notificationCompat.setShowWhen(false);
-            notificationCompat.setContentIntent((PendingIntent) null);
+            notificationCompat.setContentIntent(null);
             startForegroundCompat(1, notificationCompat.build());
         }
     }

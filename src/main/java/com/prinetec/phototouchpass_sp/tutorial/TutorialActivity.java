@@ -93,14 +93,10 @@ public class TutorialActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // Boxed only to fit the Integer parameter of newInstance. It is unboxed again by
-            // putInt, so it is never null here.
-            Integer intPosition = position;
-
             // Only position 9 gets a finish listener. It pairs with case 9 in onCreateView, whose
             // OK button calls it. Every other page has no listener.
             if(position == 9)
-                return IntroFragment.newInstance(intPosition, densityDpi, density, new IntroFragment.OnFinishListener() {
+                return IntroFragment.newInstance(position, densityDpi, density, new IntroFragment.OnFinishListener() {
 
                     @Override
                     public void onFinish() {
@@ -114,7 +110,7 @@ public class TutorialActivity extends AppCompatActivity {
                     }
                 });
             else
-                return IntroFragment.newInstance(intPosition, densityDpi, density);
+                return IntroFragment.newInstance(position, densityDpi, density);
         }
 
         /**
@@ -219,9 +215,8 @@ public class TutorialActivity extends AppCompatActivity {
 
 
             // An index outside 0 to 9 matches no case and drops to the final return below.
-            switch(Integer.valueOf(getArguments().getInt("index"))) {
+            switch(getArguments().getInt("index")) {
                 case 0: {
-                    int i = android.os.Build.VERSION.SDK_INT;
                     View view = inflater.inflate(R.layout.activity_intro01, container, false);
 
                     if(strLanguage.equals("ko")) {
