@@ -139,7 +139,9 @@ public class LockScreenTest {
         assertNull(runningThread("clockThread"));
 
         overlay().findViewById(R.id.btnReset).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // The reset button's own thread posts the PIN entry to the main thread.
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         View pinCode = overlay().findViewById(R.id.pincode);
         assertEquals(View.VISIBLE, pinCode.getVisibility());
         overlay().findViewById(R.id.btnCancel).performClick();
