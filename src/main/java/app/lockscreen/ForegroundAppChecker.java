@@ -95,7 +95,7 @@ public class ForegroundAppChecker {
     @SuppressLint("WrongConstant")
     public boolean hasUsageStatsPermission() {
         // Below API 19 there is no usage-stats app-op, so access is reported as granted.
-        if (Build.VERSION.SDK_INT < 19) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return true;
 
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         int mode;

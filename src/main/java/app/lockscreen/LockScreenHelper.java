@@ -189,7 +189,7 @@ public class LockScreenHelper {
         }
 
         // TODO : 캐릭터
-        if (lockState.getType() == 2) {
+        if (lockState.getType() == LockState.TYPE_PHOTO) {
             // raw 경로 이미지값
             fullPhotoTarget = Glide.with(context).load(lockState.getFullPhotoResId())
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
@@ -225,7 +225,7 @@ public class LockScreenHelper {
         }
 
         // TODO : 사진
-        if (lockState.getType() == 2) {
+        if (lockState.getType() == LockState.TYPE_PHOTO) {
             Log.d(sId, "이미지: 갤러리 이미지 가져오기.");
             // The memory cache is skipped for gallery photos because slot files keep fixed names
             // and copyPhotoToSlot overwrites them. For the same reason the file's modification time
@@ -295,7 +295,7 @@ public class LockScreenHelper {
 
             // Only types 2 and 3 show and position the character image; other types leave its
             // visibility unchanged.
-            if (lockState.getType() == 3 || lockState.getType() == 2) {
+            if (lockState.getType() == 3 || lockState.getType() == LockState.TYPE_PHOTO) {
                 imgPhotoCharacter.setVisibility(View.VISIBLE);
 
                 // 가이드라인 조정 상대적!!!! 내가 조절하려는 정도만큼 곱하기.

@@ -65,11 +65,11 @@ public class GalleryActivity extends AppCompatActivity {
      * code from this class, so this value has to equal the one the cropper uses, or the
      * REQUEST_SELECT_PHOTO case never fires.
      */
-    private static final int REQUEST_SELECT_PHOTO = 203;
+    private static final int REQUEST_SELECT_PHOTO = CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE;
     /**
      * Compared with resultCode, not requestCode, in onActivityResult.
      */
-    private static final int RESULT_CROP_ERROR = 204;
+    private static final int RESULT_CROP_ERROR = CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE;
     private static final int REQUEST_SETTING = 222;
     private static final int REQUEST_LOCK_SCREEN_PERMISSION = 4343;
     private static final int REQUEST_SELECT_OPTION = 333;
@@ -98,7 +98,7 @@ public class GalleryActivity extends AppCompatActivity {
 
     private void checkPermissions() {
         // Before API 23, dangerous permissions are granted at install, so there is nothing to ask.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         // Both permissions must already be held. If either one is missing, the rationale or
@@ -125,8 +125,7 @@ public class GalleryActivity extends AppCompatActivity {
 
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
-                    // The duration 1 equals Toast.LENGTH_LONG.
-                    Toast.makeText(GalleryActivity.this, R.string.main_permission_m_denied, 1).show();
+                    Toast.makeText(GalleryActivity.this, R.string.main_permission_m_denied, Toast.LENGTH_LONG).show();
                 }
             });
             alertBuilder.show();
@@ -164,7 +163,7 @@ public class GalleryActivity extends AppCompatActivity {
     private void checkOverlayPermission() {
         // Drawing over other apps is a runtime setting only from API 23. Below that it comes with
         // the install, so the chain goes straight on.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getApplicationContext())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.main_permission_overlay_title);
             builder.setMessage(R.string.main_permission_overlay_message);
@@ -192,10 +191,9 @@ public class GalleryActivity extends AppCompatActivity {
      */
     @TargetApi(23)
     private void openOverlaySettings() {
-        // The action string is Settings.ACTION_MANAGE_OVERLAY_PERMISSION, and the package: URI
-        // opens this app's own entry. The request code routes the return to the overlay branch of
-        // onActivityResult.
-        startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), REQUEST_LOCK_SCREEN_PERMISSION);
+        // The package: URI opens this app's own entry. The request code routes the return to the
+        // overlay branch of onActivityResult.
+        startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), REQUEST_LOCK_SCREEN_PERMISSION);
     }
 
     private void requestStoragePermission() {
@@ -508,7 +506,7 @@ public class GalleryActivity extends AppCompatActivity {
         } else if (requestCode == REQUEST_LOCK_SCREEN_PERMISSION) {
             // Reached only when resultCode is neither RESULT_OK nor RESULT_CROP_ERROR. After the
             // overlay settings screen, the flow goes on to the account and phone state check.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Settings.canDrawOverlays(getApplicationContext());
             }
             checkPermissions();

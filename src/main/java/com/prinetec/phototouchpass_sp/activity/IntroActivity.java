@@ -41,8 +41,8 @@ public class IntroActivity extends FragmentActivity {
             @SuppressLint({"WrongConstant"})
             public void onPageSelected(int position) {
                 int nextPosition = position + 1;
-                // 8 is View.GONE and 0 is View.VISIBLE. The arrow is hidden only on the last page.
-                IntroActivity.this.arrowButton.setVisibility(nextPosition == IntroActivity.this.pagerAdapter.getCount() ? 8 : 0);
+                // The arrow is hidden only on the last page.
+                IntroActivity.this.arrowButton.setVisibility(nextPosition == IntroActivity.this.pagerAdapter.getCount() ? View.GONE : View.VISIBLE);
             }
 
             @Override

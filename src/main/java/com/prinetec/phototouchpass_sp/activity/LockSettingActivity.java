@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,16 +72,14 @@ public class LockSettingActivity extends Activity {
     private void hideSystemUi() {
         View decorView = getWindow().getDecorView();
         int uiFlags = getWindow().getDecorView().getSystemUiVisibility();
-        if (Build.VERSION.SDK_INT >= 14) {
-            // 2 hides the navigation bar, 4 hides the status bar, and 0x1000 makes the hidden
-            // state sticky.
-            uiFlags |= 2;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            uiFlags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
-        if (Build.VERSION.SDK_INT >= 16) {
-            uiFlags |= 4;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            uiFlags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
-            uiFlags |= 0x1000;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            uiFlags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         decorView.setSystemUiVisibility(uiFlags);
     }
@@ -138,7 +137,7 @@ public class LockSettingActivity extends Activity {
             Glide.with(this).clear(characterTarget);
             characterTarget = null;
         }
-        if (config.getType() == 2) {
+        if (config.getType() == LockState.TYPE_PHOTO) {
             // Custom photo: skip the memory cache
             requestBuilder = Glide.with(this).load(config.getPhotoPath()).apply(RequestOptions.skipMemoryCacheOf(true))
                     .apply(RequestOptions.signatureOf(new ObjectKey(new File(config.getPhotoPath()).lastModified())));
@@ -201,7 +200,7 @@ public class LockSettingActivity extends Activity {
                         LockSettingActivity.this.lockView.setTouchCan(false);
                         LockState config = AppSettings.getInstance(LockSettingActivity.this).getLockState();
                         // Mark the photo slot as used
-                        if (config.getType() == 2) {
+                        if (config.getType() == LockState.TYPE_PHOTO) {
                             // Slots 0 to 8 each have their own flag. A slot outside that range
                             // marks nothing.
                             if (config.getSlot() == 0) {
@@ -228,12 +227,12 @@ public class LockSettingActivity extends Activity {
                         LockSettingActivity.this.setSubText(LockSettingActivity.this.getString(R.string.setting_pattern_success_sub));
                         LockSettingActivity.this.setSubmitText(LockSettingActivity.this.getString(R.string.setting_button_finish));
                         // The button is rebound to finish. The next tap opens the gallery, returns
-                        // RESULT_OK (-1) and closes this screen.
+                        // RESULT_OK and closes this screen.
                         LockSettingActivity.this.submitButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 GalleryActivity.launchGallery(LockSettingActivity.this);
-                                LockSettingActivity.this.setResult(-1);
+                                LockSettingActivity.this.setResult(RESULT_OK);
                                 LockSettingActivity.this.finish();
                                 // Runs after finish(). An ad appears only if one is loaded and
                                 // still referenced.
@@ -335,8 +334,8 @@ public class LockSettingActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Clears the lock-active flag as soon as this screen opens.
         AppSettings.getInstance(getApplicationContext()).setLockActive(false);
-        // 1024 is FLAG_FULLSCREEN, applied before the content view is set.
-        getWindow().setFlags(1024, 1024);
+        // Applied before the content view is set.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_setting_lock);
         this.characterView = (ImageView) findViewById(R.id.ivCharacter);
         this.submitButton = (Button) findViewById(R.id.btnSubmit);

@@ -1,5 +1,6 @@
 package com.prinetec.phototouchpass_sp.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -44,7 +45,7 @@ public class MenuCharacterActivity extends AppCompatActivity {
             @Override
             public void onPermissionDenied(List<String> arrayList) {
             }
-        }).setDeniedMessage(getString(R.string.main_permission_m_denied)).setPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).check();
+        }).setDeniedMessage(getString(R.string.main_permission_m_denied)).setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE).check();
     }
 
     private void setupListeners() {
@@ -63,7 +64,7 @@ public class MenuCharacterActivity extends AppCompatActivity {
     }
 
     private void openPicker() {
-        Intent i = new Intent("android.intent.action.PICK");
+        Intent i = new Intent(Intent.ACTION_PICK);
         i.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         i.setType("image/*");
         startActivityForResult(Intent.createChooser(i, "Select Picture"), 333);
@@ -72,9 +73,8 @@ public class MenuCharacterActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled results are ignored, so backing out of any step leaves this
-        // menu open.
-        if (resultCode == -1) {
+        // Cancelled results are ignored, so backing out of any step leaves this menu open.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 333) {
                 // The picked photo is saved and becomes the lock state with a default balloon
                 // style, before the pattern screen opens.

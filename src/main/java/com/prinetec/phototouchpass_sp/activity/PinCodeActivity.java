@@ -104,11 +104,11 @@ public class PinCodeActivity extends AppCompatActivity implements View.OnClickLi
   private void setButtonTextColor(View view, MotionEvent motionEvent) {
     int action = motionEvent.getAction();
 
-    // 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP. The label is black while pressed and white
-    // on release, and other actions leave the colour as it is.
-    if(action == 0){
+    // The label is black while pressed and white on release, and other actions leave the colour as
+    // it is.
+    if(action == MotionEvent.ACTION_DOWN){
       ((TextView)view).setTextColor(getResources().getColor(R.color.black));
-    } else if(action == 1){
+    } else if(action == MotionEvent.ACTION_UP){
       ((TextView)view).setTextColor(getResources().getColor(R.color.white));
     }
   }
@@ -155,7 +155,7 @@ public class PinCodeActivity extends AppCompatActivity implements View.OnClickLi
   private void setupListeners(){
 
     // Window.setStatusBarColor only exists from API 21.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Window window = getWindow();
       window.setStatusBarColor(Color.BLACK);
     }

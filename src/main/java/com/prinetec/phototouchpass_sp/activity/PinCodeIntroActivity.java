@@ -62,13 +62,12 @@ public class PinCodeIntroActivity extends Activity {
         }
 
         if(savedPinLength == 0){
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden button keeps its space in
-            // the layout. The raw ints are why WrongConstant is suppressed.
-            passcodeButton.setVisibility(0);
-            lockScreenButton.setVisibility(4);
+            // INVISIBLE keeps the hidden button's space in the layout.
+            passcodeButton.setVisibility(View.VISIBLE);
+            lockScreenButton.setVisibility(View.INVISIBLE);
         } else {
-            passcodeButton.setVisibility(4);
-            lockScreenButton.setVisibility(0);
+            passcodeButton.setVisibility(View.INVISIBLE);
+            lockScreenButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -217,9 +216,9 @@ public class PinCodeIntroActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 0 is RESULT_CANCELED. PinCodeActivity finishes without setting a result, so both saving
-        // and backing out arrive here and refresh the buttons.
-        if(resultCode == 0){
+        // PinCodeActivity finishes without setting a result, so both saving and backing out arrive
+        // here as RESULT_CANCELED and refresh the buttons.
+        if(resultCode == RESULT_CANCELED){
             // PinCodeActivity has been finished - refresh this activity
             updateButtonVisibility();
         }
@@ -239,7 +238,7 @@ public class PinCodeIntroActivity extends Activity {
         // The locked flag is cleared on every creation and again before each button action.
         AppSettings.getInstance(getApplicationContext()).setLocked(false);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(Color.BLACK);
         }

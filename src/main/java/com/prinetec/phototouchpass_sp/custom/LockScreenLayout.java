@@ -113,8 +113,8 @@ public class LockScreenLayout extends ConstraintLayout implements LockConfig.Loc
     }
 
     private void playSound(PatternResult result) {
-        if (result.getKind() == 3) {
-            if (result.getValue() != -1) {
+        if (result.getKind() == PatternResult.KIND_SOUND) {
+            if (result.getValue() != PatternResult.NONE) {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }

@@ -62,7 +62,7 @@ public class ForeGroundService extends Service {
         builder.setSmallIcon(android.R.drawable.ic_menu_mylocation);
         builder.setContentTitle(title);
         builder.setPriority(Notification.PRIORITY_MIN);
-        builder.setCategory("service");
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         return builder.build();
     }
 

@@ -56,7 +56,7 @@ public class ScreenService extends Service {
             notificationCompat.setSmallIcon(R.mipmap.ic_launcher);
             notificationCompat.setContentTitle("App is running in background");
             notificationCompat.setPriority(Notification.PRIORITY_HIGH);
-            notificationCompat.setCategory("service");
+            notificationCompat.setCategory(NotificationCompat.CATEGORY_SERVICE);
             // The branches post under different IDs, 2 here and 1 below. Either way the ID must be
             // non-zero for startForeground.
             startForegroundCompat(2, notificationCompat.build());
