@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * scheduler, so they apply in callback order.
  */
 public class ActivityLifecycleTracker {
-    private static final String TAG = "d2.a";
+    private static final String TAG = "ActivityLifecycleTracker";
     private static String appId;
     private static long lastResumeTime;
     private static volatile ScheduledFuture scheduledFuture;
@@ -156,10 +156,10 @@ public class ActivityLifecycleTracker {
                 // Time spent is measured from the last resume in whole seconds. Worked example:
                 // resume at 10,000 ms and pause at 73,500 ms give 63. It is 0 if no resume was
                 // recorded.
-                long longValue = ActivityLifecycleTracker.lastResumeTime;
+                long resumeTime = ActivityLifecycleTracker.lastResumeTime;
                 long timeSpentSeconds = 0;
-                if (longValue > 0) {
-                    timeSpentSeconds = (currentTime - longValue) / 1000;
+                if (resumeTime > 0) {
+                    timeSpentSeconds = (currentTime - resumeTime) / 1000;
                 }
                 TimeSpentLogger.logTimeSpent(activityName, timeSpentSeconds);
                 ActivityLifecycleTracker.sessionInfo.save();
@@ -183,12 +183,12 @@ public class ActivityLifecycleTracker {
                     ActivityLifecycleTracker.sessionInfo = new SessionInfo(currentTime, null);
                     SessionLogger.logActivation(activityName, null, ActivityLifecycleTracker.appId);
                 } else if (ActivityLifecycleTracker.sessionInfo.getLastEventTime() != null) {
-                    long currentTime2 = currentTime - ActivityLifecycleTracker.sessionInfo.getLastEventTime();
-                    if (currentTime2 > ActivityLifecycleTracker.getSessionTimeout() * 1000) {
+                    long timeSinceLastEvent = currentTime - ActivityLifecycleTracker.sessionInfo.getLastEventTime();
+                    if (timeSinceLastEvent > ActivityLifecycleTracker.getSessionTimeout() * 1000) {
                         SessionLogger.logDeactivation(activityName, ActivityLifecycleTracker.sessionInfo, ActivityLifecycleTracker.appId);
                         SessionLogger.logActivation(activityName, null, ActivityLifecycleTracker.appId);
                         ActivityLifecycleTracker.sessionInfo = new SessionInfo(currentTime, null);
-                    } else if (currentTime2 > 1000) {
+                    } else if (timeSinceLastEvent > 1000) {
                         ActivityLifecycleTracker.sessionInfo.markInterruption();
                     }
                 }
@@ -225,11 +225,11 @@ public class ActivityLifecycleTracker {
      * The timeout is in seconds. The default is used when no settings are found.
      */
     private static int getSessionTimeout() {
-        FetchedAppSettings query = FetchedAppSettingsManager.getAppSettingsWithoutQuery(FacebookSdk.getApplicationId());
-        if (query == null) {
+        FetchedAppSettings appSettings = FetchedAppSettingsManager.getAppSettingsWithoutQuery(FacebookSdk.getApplicationId());
+        if (appSettings == null) {
             return SessionTimeoutConfig.getDefaultTimeout();
         }
-        return query.getSessionTimeoutInSeconds();
+        return appSettings.getSessionTimeoutInSeconds();
     }
 
     public static boolean noActivitiesStarted() {

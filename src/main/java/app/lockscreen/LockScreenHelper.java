@@ -262,8 +262,8 @@ public class LockScreenHelper {
     @SuppressLint("WrongConstant")
     public static void applyLayout(Context context, LockState lockState, JSONObject textViews, ImageView imgPhotoCharacter, JSONObject guides) {
         // 로딩된 패턴의 레이아웃 설정이 없을 때 숨기기
-        BalloonStyle char_lockstate = lockState.getCharacterLayout();
-        if (char_lockstate == null || guides == null) {
+        BalloonStyle balloonStyle = lockState.getCharacterLayout();
+        if (balloonStyle == null || guides == null) {
             imgPhotoCharacter.setVisibility(View.GONE);
             return;
         }
@@ -276,7 +276,7 @@ public class LockScreenHelper {
             if (textViews != null && textViews.length() != 0) {
                 // 시간표시 날짜
                 String[] parsedDate = DateTimeFormatter.getInstance(context).getFormattedLines();
-                String textColor = char_lockstate.getTextColor();
+                String textColor = balloonStyle.getTextColor();
                 TextView textExactTime = (TextView) textViews.get("top");
                 TextView textTotalDate = (TextView) textViews.get("bottom");
                 TextView textExactTimeOnlyPhoto = (TextView) textViews.get("big");
@@ -303,19 +303,19 @@ public class LockScreenHelper {
                 ConstraintLayout.LayoutParams guideParamLeft = (ConstraintLayout.LayoutParams) guideLeft.getLayoutParams();
                 // Stored values are percentages from 0 to 100 and become fractions of the parent.
                 // For example, left 10 and width 80 give guides at 0.10 and 0.90.
-                guideParamLeft.guidePercent = (float) (char_lockstate.getLeftPercent() * 0.01);
+                guideParamLeft.guidePercent = (float) (balloonStyle.getLeftPercent() * 0.01);
                 guideLeft.setLayoutParams(guideParamLeft);
 
                 ConstraintLayout.LayoutParams guideParamTop = (ConstraintLayout.LayoutParams) guideTop.getLayoutParams();
-                guideParamTop.guidePercent = (float) (char_lockstate.getTopPercent() * 0.01);
+                guideParamTop.guidePercent = (float) (balloonStyle.getTopPercent() * 0.01);
                 guideTop.setLayoutParams(guideParamTop);
 
                 ConstraintLayout.LayoutParams guideParamRight = (ConstraintLayout.LayoutParams) guideRight.getLayoutParams();
-                guideParamRight.guidePercent = (float) ((char_lockstate.getLeftPercent() + char_lockstate.getWidthPercent()) * 0.01);
+                guideParamRight.guidePercent = (float) ((balloonStyle.getLeftPercent() + balloonStyle.getWidthPercent()) * 0.01);
                 guideRight.setLayoutParams(guideParamRight);
 
                 // 캐릭터사진
-                int photoResId = char_lockstate.getImageResId();
+                int photoResId = balloonStyle.getImageResId();
                 Glide.with(context).load(photoResId)
                         .apply(new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.DATA)) // 디스크파일로 캐시
                         .into(imgPhotoCharacter);

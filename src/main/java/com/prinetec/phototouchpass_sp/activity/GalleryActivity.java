@@ -409,7 +409,7 @@ public class GalleryActivity extends AppCompatActivity {
         // Every RESULT_OK goes through this switch first, whatever the request code, so the
         // branches after it only see other result codes.
         if (resultCode == RESULT_OK) {
-            LockState uri = null;
+            LockState photoState = null;
             // A new photo passes through three screens. The crop result arrives here, then
             // LockSettingActivity runs (REQUEST_MANAGE_PHOTO), then PinCodeIntroActivity
             // (REQUEST_SETTING). Each one starts only on RESULT_OK from the one before.
@@ -441,60 +441,60 @@ public class GalleryActivity extends AppCompatActivity {
                         Toast.makeText(this, "Cropping failed: " + result.getUri(), Toast.LENGTH_LONG).show();
                         break;
                     }
-                    // One case per slot, 0 to 8. An index outside that range leaves uri null when
-                    // it reaches setSelectedItem.
+                    // One case per slot, 0 to 8. An index outside that range leaves photoState
+                    // null when it reaches setSelectedItem.
                     switch (selectedIndex) {
                         case 0:
-                            uri = new LockState(0, UriHelper.getInstance(this).resolve(extractedFile));
+                            photoState = new LockState(0, UriHelper.getInstance(this).resolve(extractedFile));
                             AppSettings.getInstance(this).setCustomPhoto0(UriHelper.getInstance(this).resolve(extractedFile));
 
                             break;
                         case 1:
-                            uri = new LockState(1, UriHelper.getInstance(this).resolve(extractedFile));
+                            photoState = new LockState(1, UriHelper.getInstance(this).resolve(extractedFile));
                             AppSettings.getInstance(this).setCustomPhoto1(UriHelper.getInstance(this).resolve(extractedFile));
 
                             break;
                         case 2:
-                            uri = new LockState(2, UriHelper.getInstance(this).resolve(extractedFile));
+                            photoState = new LockState(2, UriHelper.getInstance(this).resolve(extractedFile));
                             AppSettings.getInstance(this).setCustomPhoto2(UriHelper.getInstance(this).resolve(extractedFile));
 
                             break;
                         case 3:
-                            uri = new LockState(3, UriHelper.getInstance(this).resolve(extractedFile));
+                            photoState = new LockState(3, UriHelper.getInstance(this).resolve(extractedFile));
                             AppSettings.getInstance(this).setCustomPhoto3(UriHelper.getInstance(this).resolve(extractedFile));
 
                             break;
                         case 4:
-                            uri = new LockState(4, UriHelper.getInstance(this).resolve(extractedFile));
+                            photoState = new LockState(4, UriHelper.getInstance(this).resolve(extractedFile));
                             AppSettings.getInstance(this).setCustomPhoto4(UriHelper.getInstance(this).resolve(extractedFile));
 
                             break;
                         case 5:
-                            uri = new LockState(5, UriHelper.getInstance(this).resolve(extractedFile));
+                            photoState = new LockState(5, UriHelper.getInstance(this).resolve(extractedFile));
                             AppSettings.getInstance(this).setCustomPhoto5(UriHelper.getInstance(this).resolve(extractedFile));
 
                             break;
                         case 6:
-                            uri = new LockState(6, UriHelper.getInstance(this).resolve(extractedFile));
+                            photoState = new LockState(6, UriHelper.getInstance(this).resolve(extractedFile));
                             AppSettings.getInstance(this).setCustomPhoto6(UriHelper.getInstance(this).resolve(extractedFile));
 
                             break;
                         case 7:
-                            uri = new LockState(7, UriHelper.getInstance(this).resolve(extractedFile));
+                            photoState = new LockState(7, UriHelper.getInstance(this).resolve(extractedFile));
                             AppSettings.getInstance(this).setCustomPhoto7(UriHelper.getInstance(this).resolve(extractedFile));
 
                             break;
                         case 8:
-                            uri = new LockState(8, UriHelper.getInstance(this).resolve(extractedFile));
+                            photoState = new LockState(8, UriHelper.getInstance(this).resolve(extractedFile));
                             AppSettings.getInstance(this).setCustomPhoto8(UriHelper.getInstance(this).resolve(extractedFile));
 
                             break;
                     }
                     // The grid shows the new photo, and the new slot becomes the selected item
                     // before LockSettingActivity is started.
-                    items.set(selectedIndex, uri);
+                    items.set(selectedIndex, photoState);
                     adapter.notifyItemChanged(selectedIndex);
-                    AppSettings.getInstance(this).setSelectedItem(uri);
+                    AppSettings.getInstance(this).setSelectedItem(photoState);
                     Intent manageIntent = new Intent(this, LockSettingActivity.class);
                     startActivityForResult(manageIntent, REQUEST_MANAGE_PHOTO);
                     break;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class LockSettingView extends CoordinateView {
 
-    private ArrayList<Coordinate> coordArray2;
+    private ArrayList<Coordinate> patternPoints;
     private Coordinate downPoint;
     private Paint textPaint;
     private Paint circlePaint;
@@ -53,7 +53,7 @@ public class LockSettingView extends CoordinateView {
         textPaint = new TouchPaint(getContext(), "PAINT_TYPE_TEXT");
         circlePaint = new TouchPaint(getContext(), "PAINT_TYPE_CIRCLE");
         strokePaint = new TouchPaint(getContext(), "PAINT_TYPE_STROKE");
-        coordArray2 = getCoordArray();
+        patternPoints = getCoordArray();
     }
 
     @Override
@@ -76,9 +76,9 @@ public class LockSettingView extends CoordinateView {
 
         if (needsRedraw) {
 
-            for (int i = 0; i < coordArray2.size(); i++) {
+            for (int i = 0; i < patternPoints.size(); i++) {
 
-                Coordinate coord = coordArray2.get(i);
+                Coordinate coord = patternPoints.get(i);
                 canvas.drawCircle(coord.getX(), coord.getY(), LockDefaults.getDotRadius(context),
                         circlePaint);
                 canvas.drawCircle(coord.getX(), coord.getY(), LockDefaults.getDotRadius(context),
@@ -109,7 +109,7 @@ public class LockSettingView extends CoordinateView {
                 Coordinate upPoint = new Coordinate(event.getX(), event.getY());
                 Log.d("TAG", "" + LockScreenHelper.distance(downPoint, upPoint));
                 // the first dot only counts if the finger stayed near where it went down
-                if (coordArray2.size() == 0 && !(LockScreenHelper.distance(downPoint, upPoint) <= 200.0)) {
+                if (patternPoints.size() == 0 && !(LockScreenHelper.distance(downPoint, upPoint) <= 200.0)) {
                     return false;
                 }
                 if (messageListener != null) {
@@ -117,13 +117,13 @@ public class LockSettingView extends CoordinateView {
                 }
 
                 vibrator.vibrate(80);
-                if (coordArray2.size() == 4) {
+                if (patternPoints.size() == 4) {
                     if (messageListener != null) {
                         messageListener.onMessage(1);
                         return true;
                     }
                 }
-                coordArray2.add(upPoint);
+                patternPoints.add(upPoint);
                 invalidate();
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -134,7 +134,7 @@ public class LockSettingView extends CoordinateView {
     }
 
     public void setCoordArray(ArrayList<Coordinate> coordArray) {
-        this.coordArray2 = coordArray;
+        this.patternPoints = coordArray;
         invalidate();
     }
 

@@ -30,7 +30,7 @@ public class LockView extends CoordinateView {
 
         @Override
         public void run() {
-            initialize();
+            verifyPattern();
         }
     };
 
@@ -50,7 +50,7 @@ public class LockView extends CoordinateView {
         touchEnabled = true;
     }
 
-    private void initialize() {
+    private void verifyPattern() {
         String patternStr = AppSettings.getInstance(context).getPattern();
         ArrayList<Coordinate> correctPointsArray = deserialize(patternStr);
         Log.d("zz", "입력 암호 수: " + correctPointsArray.size());
@@ -113,7 +113,7 @@ public class LockView extends CoordinateView {
                 vibrator.vibrate(80);
                 if (patternPoints.size() == 10) {
                     handler.removeCallbacks(verifyRunnable);
-                    initialize();
+                    verifyPattern();
                     return true;
                 }
                 return false;

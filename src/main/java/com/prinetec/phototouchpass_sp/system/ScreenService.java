@@ -48,8 +48,8 @@ public class ScreenService extends Service {
                     "My Background Service", NotificationManager.IMPORTANCE_NONE);
             channel.setLightColor(Color.BLUE);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-            NotificationManager notificationManagerCompat = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManagerCompat.createNotificationChannel(channel);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(channel);
 
             notificationCompat = new NotificationCompat.Builder(this, channelId);
             notificationCompat.setOngoing(true);
@@ -71,8 +71,8 @@ public class ScreenService extends Service {
         }
     }
 
-    private void startForegroundCompat(int startId, Notification notification) {
-        startForeground(startId, notification);
+    private void startForegroundCompat(int notificationId, Notification notification) {
+        startForeground(notificationId, notification);
     }
 
     /**
