@@ -640,7 +640,7 @@ public class GalleryActivity extends AppCompatActivity {
                                 AppSettings.getInstance(GalleryActivity.this).isDeveloperMode();
                                 return;
                             }
-                        } else if (adapter.isChangeMode() && adapter.isChangeMode()) {
+                        } else if (adapter.isChangeMode()) {
                             requestStoragePermission();
                             return;
                         } else {
@@ -665,7 +665,7 @@ public class GalleryActivity extends AppCompatActivity {
                                 AppSettings.getInstance(GalleryActivity.this).isDeveloperMode();
                                 return;
                             }
-                        } else if (adapter.isChangeMode() && adapter.isChangeMode()) {
+                        } else if (adapter.isChangeMode()) {
                             requestStoragePermission();
                             return;
                         } else {

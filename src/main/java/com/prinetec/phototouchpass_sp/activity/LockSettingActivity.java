@@ -347,7 +347,6 @@ public class LockSettingActivity extends Activity {
         this.leftGuideline = (Guideline) findViewById(R.id.glBalloonLeft);
         this.rightGuideline = (Guideline) findViewById(R.id.glBalloonRight);
         this.topGuideline = (Guideline) findViewById(R.id.glBalloonTop);
-        new LockSettingView(this);
         this.characterView = (ImageView) findViewById(R.id.ivCharacter);
         this.subText = (TextView) findViewById(R.id.tvTextSub);
         this.lockView = (LockSettingView) findViewById(R.id.lockView);
